@@ -1,0 +1,228 @@
+package pyt.phone.pytmobileoffice.ui.Application.CaiWuManage.HeTong;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import comm.PytOneFactor;
+import comm.PytSelectService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pyt.phone.pytmobileoffice.PytModel.PytBargainInfo;
+import pyt.phone.pytmobileoffice.R;
+
+/**
+ * Lists contract rows from "mis_bargaininfo", 20 per page. It loads the next page when the list is
+ * scrolled to the bottom and filters by project name as the user types.
+ */
+public class HeTongInfoActivity extends Activity implements AbsListView.OnScrollListener {
+
+    private  SearchView msearchview;
+    private ListView listView;
+    private View footer;
+    private HeTongInfoAdapter adapter;
+    private List<PytBargainInfo> data = new ArrayList<PytBargainInfo>();
+    private boolean isLoading = false;
+    private boolean isToast = false;
+    private PytSelectService pytSelectService = new PytSelectService("mis_bargaininfo", 20);
+    List<PytOneFactor> lstFactor = new ArrayList<PytOneFactor>();
+
+    /**
+     * This Handler is created with the activity, so handleMessage runs on the UI thread. what == 1
+     * carries one page of rows from a worker thread. what == 0 re-arms the "no more data" toast.
+     */
+    Handler hander = new Handler() {
+        @SuppressWarnings("unchecked")
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                data.addAll((List<PytBargainInfo>) msg.obj);
+                adapter.notifyDataSetChanged();
+                listView.removeFooterView(footer);
+                // The page counter advances only after rows are appended, so the next fetch asks
+                // for getPageNum() + 1, the page after the one just shown.
+                pytSelectService.setPageNumAdd();
+                // Until this message arrives, onScroll returns early, so at most one page fetch is
+                // started at a time.
+                isLoading = false;
+            } else if (msg.what == 0) {
+                isToast = false;
+            }
+            ((TextView) footer.findViewById(R.id.textViewInfo)).setText("当前是第 " + pytSelectService.getPageNum() + " 页   共 " + pytSelectService.getMaxPage() + " 页   "+pytSelectService.getDataCount()+"条数据");
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_he_tong_info);
+        try{
+            listView = (ListView) findViewById(R.id.lstbargaininfo);
+            msearchview =(SearchView) findViewById(R.id.searchViewBargain);
+            // Inflated with no parent because it is attached to the list through addFooterView.
+            footer = LayoutInflater.from(this).inflate(R.layout.footer, null);
+            adapter = new HeTongInfoAdapter(data,this);
+            // Adding a footer before setAdapter makes ListView wrap the adapter. On older Android
+            // versions, later addFooterView calls only work after that wrapping. The footer is
+            // then removed so it is not shown until a load starts.
+            listView.addFooterView(footer);
+            listView.setAdapter(adapter);
+            listView.setOnScrollListener(this);
+            listView.removeFooterView(footer);
+            //分页获取合同信息
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        List<PytBargainInfo > data = pytSelectService.GetSelectInfo(1);
+                        hander.sendMessage(hander.obtainMessage(1, data));
+                    } catch (Exception e) {
+                        Toast.makeText(HeTongInfoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }.start();
+            listView.setTextFilterEnabled(true);
+        }catch(Exception e){
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+        msearchview.setIconifiedByDefault(false);
+        msearchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                // Every text change drops the old filter and rows. Empty text leaves the list
+                // empty and starts no fetch.
+                lstFactor.clear();
+                data.clear();
+                adapter.notifyDataSetChanged();
+                //按项目名称模糊查询
+                if (!TextUtils.isEmpty(newText)) {
+                    PytOneFactor p = new PytOneFactor();
+                    p.setField("ProjectName");
+                    // Typing "abc" gives the value "%abc%" with " like ", which matches any
+                    // ProjectName containing abc.
+                    p.setValue("%"+newText+"%");
+                    p.setOperatorsys(" like ");
+                    p.setRelation("or");
+                    lstFactor.add(p);
+                    pytSelectService.setLstFactor(lstFactor);
+                    //分页重新初始化
+                    pytSelectService.resetPageNum();
+                    //分页获取合同信息
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The 2 s pause runs before the query on this worker thread.
+                                Thread.sleep(2000);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            // After resetPageNum this asks for getPageNum() + 1, and the handler
+                            // appends the result to the just-cleared list.
+                            List<PytBargainInfo> prodList = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, prodList));
+                        }
+                    }.start();
+                }
+                return true;
+            }
+        });
+        msearchview.setSubmitButtonEnabled(false);
+        msearchview.setQueryHint(getString(R.string.PrjListSearchTitle));
+
+        //返回键关闭当前页面
+        Toolbar toolbar=(Toolbar)findViewById(R.id.id_btnBack);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+
+    /**
+     * Loads the next page when the last row becomes visible. For example, with 20 rows and no
+     * footer, last visible position 19 gives 20, which equals totalItemCount.
+     */
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int lastItemId = 0;
+        if (isLoading) {
+            return;
+        }
+        lastItemId = listView.getLastVisiblePosition();
+        // getLastVisiblePosition returns -1 before anything is laid out; that case is treated as
+        // position 0.
+        lastItemId = (lastItemId == -1) ? 0 : lastItemId;
+
+        int totalItemCount1 = lastItemId + 1;
+        if (totalItemCount1 == totalItemCount && pytSelectService.getPageNum() <= pytSelectService.getMaxPage()) {
+            //已到最后一页时只提示一次
+            if (pytSelectService.getPageNum() == pytSelectService.getMaxPage() && pytSelectService.getMaxPage()!=0) {
+                if (isToast == false) {
+                    // isToast limits the toast to once per 3 s. The what == 0 message posted below
+                    // clears it again.
+                    isToast = true;
+                    Toast.makeText(this, "没有更多数据了......", Toast.LENGTH_SHORT).show();
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            try {
+                                Thread.sleep(3000);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            hander.sendMessage(hander.obtainMessage(0, null));
+                        }
+                    }.start();
+                }
+            } else {
+                //加载更多
+                isLoading = true;
+                if (totalItemCount > 0) {
+                    //添加页脚View
+                    listView.addFooterView(footer);
+                    //分页获取合同信息
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            try {
+                                Thread.sleep(2000);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            List<PytBargainInfo> data = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, data));
+                        }
+                    }.start();
+                }
+            }
+        }
+    }
+}
