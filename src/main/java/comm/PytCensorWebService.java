@@ -59,7 +59,7 @@ public class PytCensorWebService {
 
     private static final String WEBSERVICE_NAMESPACE = "http://tempuri.org/";
 
-    public List<?> GetListFromWebServiceCondition2(String tableName, String methodName, String strCondition1, String mark) throws JSONException {
+    public List GetListFromWebServiceCondition2(String tableName, String methodName, String strCondition1, String mark) throws JSONException {
         SoapObject soapObject = new SoapObject(WEBSERVICE_NAMESPACE, "SelectPytInfo2Json");
         soapObject.addProperty("nType", methodName);
         soapObject.addProperty("strCondition1", strCondition1);
@@ -112,7 +112,7 @@ public class PytCensorWebService {
     }
 
 
-    public List<?> GetCensorWebService(String tableName, String methodName, String strCondition1, String mark) throws JSONException {
+    public List GetCensorWebService(String tableName, String methodName, String strCondition1, String mark) throws JSONException {
         SoapObject soapObject = new SoapObject(WEBSERVICE_NAMESPACE, "SelectPytInfo2Json");
         soapObject.addProperty("nType", methodName);
         soapObject.addProperty("strCondition1", strCondition1);

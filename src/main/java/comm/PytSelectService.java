@@ -15,7 +15,10 @@ import pyt.phone.pytmobileoffice.PytModel.PytApproveInfo;
 import pyt.phone.pytmobileoffice.PytModel.PytBargainInfo;
 import pyt.phone.pytmobileoffice.PytModel.PytBiddingInfo;
 import pyt.phone.pytmobileoffice.PytModel.PytBusFileInfo;
+import pyt.phone.pytmobileoffice.PytModel.PytCensorPrjInfo;
+import pyt.phone.pytmobileoffice.PytModel.PytCensorSpecInfo;
 import pyt.phone.pytmobileoffice.PytModel.PytGeRenZhengShuInfo;
+import pyt.phone.pytmobileoffice.PytModel.PytInvoiceinfo;
 import pyt.phone.pytmobileoffice.PytModel.PytNewsInfo;
 import pyt.phone.pytmobileoffice.PytModel.PytPrjBasicInfo;
 import pyt.phone.pytmobileoffice.PytModel.PytPrjDangAnInfo;
@@ -29,7 +32,6 @@ public class PytSelectService {
     private static final String WEBSERVICE_NAMESPACE = "http://tempuri.org/";
     private static final String URL = "http://www.office-service.example:8066/MyWebService/PytPhoneService.asmx?WSDL";
 
-    private int maxPage;
     private int pageNum;
     private int pageSize;
     private String TableName;
@@ -54,8 +56,9 @@ public class PytSelectService {
         return  DataCount;
     }
 
+    //最后一页不满pageSize条也算一页
     public int getMaxPage() {
-        return maxPage;
+        return (DataCount + pageSize - 1) / pageSize;
     }
 
     public int getPageNum() {
@@ -86,7 +89,8 @@ public class PytSelectService {
         this.lstFactor = lstFactor;
     }
 
-    public List<?> GetSelectInfo(int pageNumTmp) {
+    //返回的列表元素类型由表名决定，调用方按表的实体类型使用
+    public List GetSelectInfo(int pageNumTmp) {
         String methodName = "PytPhoneSelect";
         SoapObject soapObject = new SoapObject(WEBSERVICE_NAMESPACE, methodName);
         PytSelectFactor pytSearchFactor = new PytSelectFactor();
@@ -159,6 +163,15 @@ public class PytSelectService {
             case "mis_businfo":   //生命档案信息
                 table_type = 12;
                 break;
+            case "mis_invoiceinfo":   //开票信息
+                table_type = 13;
+                break;
+            case "mis_censorspecinfo":   //审查阶段及进度
+                table_type = 14;
+                break;
+            case "mis_prjspecinfo":   //审查专业及人员
+                table_type = 15;
+                break;
             default:
                 table_type = -1;
                 break;
@@ -168,81 +181,83 @@ public class PytSelectService {
             case 0:   //项目数据列表
                 PytRetResult<PytPrjInfo> retMyProjects = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytPrjInfo>>() {
                 }.getType());
-                maxPage = retMyProjects.getDataCount() / pageSize;
                 DataCount = retMyProjects.getDataCount();
                 return retMyProjects.getDataTable();
             case 1:   //投标文件管理
                 PytRetResult<PytBiddingInfo> retMyBidding = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytBiddingInfo>>() {
                 }.getType());
-                maxPage = retMyBidding.getDataCount() / pageSize;
                 DataCount = retMyBidding.getDataCount();
                 return retMyBidding.getDataTable();
             case 2:   //员工信息列表
                 PytRetResult<PytStaffInfo> retMyStaff = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytStaffInfo>>() {
                 }.getType());
-                maxPage = retMyStaff.getDataCount() / pageSize;
                 DataCount = retMyStaff.getDataCount();
                 return retMyStaff.getDataTable();
             case 3:   //新闻管理
                 PytRetResult<PytNewsInfo> ret = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytNewsInfo>>() {
                 }.getType());
-                maxPage = ret.getDataCount() / pageSize;
                 DataCount = ret.getDataCount();
                 return ret.getDataTable();
             case 4:   //应收款管理
                 PytRetResult<PytReceivablesInfo> retMyRec = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytReceivablesInfo>>() {
                 }.getType());
-                maxPage = retMyRec.getDataCount() / pageSize;
                 DataCount = retMyRec.getDataCount();
                 return retMyRec.getDataTable();
             case 5:   //工程档案列表
                 PytRetResult<PytPrjBasicInfo> retMyBasicInfo = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytPrjBasicInfo>>() {
                 }.getType());
-                maxPage = retMyBasicInfo.getDataCount() / pageSize;
                 DataCount = retMyBasicInfo.getDataCount();
                 return retMyBasicInfo.getDataTable();
             case 6:   //社保及公积金数据
                 PytRetResult<PytSheBaoInfo> retMySheBao = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytSheBaoInfo>>() {
                 }.getType());
-                maxPage = retMySheBao.getDataCount() / pageSize;
                 DataCount = retMySheBao.getDataCount();
                 return retMySheBao.getDataTable();
             case 7:   //证件借阅数据
                 PytRetResult<PytApproveInfo> retMyApprove = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytApproveInfo>>() {
                 }.getType());
-                maxPage = retMyApprove.getDataCount() / pageSize;
                 DataCount = retMyApprove.getDataCount();
                 return retMyApprove.getDataTable();
             case 8:   //个人证书
                 PytRetResult<PytGeRenZhengShuInfo> retMyGeRenInfo = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytGeRenZhengShuInfo>>() {
                 }.getType());
-                maxPage = retMyGeRenInfo.getDataCount() / pageSize;
                 DataCount = retMyGeRenInfo.getDataCount();
                 return retMyGeRenInfo.getDataTable();
             case 9:   //工程洽谈
                 PytRetResult<PytBargainInfo> retBargainInfo = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytBargainInfo>>() {
                 }.getType());
-                maxPage = retBargainInfo.getDataCount() / pageSize;
                 DataCount = retBargainInfo.getDataCount();
                 return retBargainInfo.getDataTable();
             case 10:   //项目档案资料列表
                 PytRetResult<PytPrjDangAnInfo> retPrjDangAnInfo = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytPrjDangAnInfo>>() {
                 }.getType());
-                maxPage = retPrjDangAnInfo.getDataCount() / pageSize;
                 DataCount = retPrjDangAnInfo.getDataCount();
                 return retPrjDangAnInfo.getDataTable();
             case 11:   //项目信息列表(带组织架构)
                 PytRetResult<PytPrjInfo> retMyPrjInfo = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytPrjInfo>>() {
                 }.getType());
-                maxPage = retMyPrjInfo.getDataCount() / pageSize;
                 DataCount = retMyPrjInfo.getDataCount();
                 return retMyPrjInfo.getDataTable();
             case 12:   //生命档案
                 PytRetResult<PytBusFileInfo> retMyBusFileInfos = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytBusFileInfo>>() {
                 }.getType());
-                maxPage = retMyBusFileInfos.getDataCount() / pageSize;
                 DataCount = retMyBusFileInfos.getDataCount();
                 return retMyBusFileInfos.getDataTable();
+            case 13:   //开票信息
+                PytRetResult<PytInvoiceinfo> retMyInvoiceInfos = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytInvoiceinfo>>() {
+                }.getType());
+                DataCount = retMyInvoiceInfos.getDataCount();
+                return retMyInvoiceInfos.getDataTable();
+            case 14:   //审查阶段及进度
+                PytRetResult<PytCensorSpecInfo> retMyCensorSpecInfos = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytCensorSpecInfo>>() {
+                }.getType());
+                DataCount = retMyCensorSpecInfos.getDataCount();
+                return retMyCensorSpecInfos.getDataTable();
+            case 15:   //审查专业及人员
+                PytRetResult<PytCensorPrjInfo> retMyCensorPrjInfos = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytCensorPrjInfo>>() {
+                }.getType());
+                DataCount = retMyCensorPrjInfos.getDataCount();
+                return retMyCensorPrjInfos.getDataTable();
         }
         return null;
     }

@@ -116,7 +116,7 @@ public class BiddingInfoActivity extends Activity implements AbsListView.OnScrol
                 data.clear();
                 adapter.notifyDataSetChanged();
 
-                // Empty text only clears the list. No factors are set and no request is made.
+                // Empty text sets no factors, so the reload lists every row.
                 if (!TextUtils.isEmpty(s)) {
 
                     //设置服务返回条件
@@ -143,6 +143,7 @@ public class BiddingInfoActivity extends Activity implements AbsListView.OnScrol
                     pytOneFactor2.setRelation("or");
                     lstFactor.add(pytOneFactor2);
 
+                }
                     pytSelectService.setLstFactor(lstFactor);
                     // Paging restarts for the new conditions. The request asks for the page after
                     // the reset counter.
@@ -165,7 +166,6 @@ public class BiddingInfoActivity extends Activity implements AbsListView.OnScrol
                             }
                         }.start();
 
-                }
 
 
 

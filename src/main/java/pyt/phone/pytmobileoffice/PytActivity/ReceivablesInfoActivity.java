@@ -113,7 +113,7 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
                 data.clear();
                 adapter.notifyDataSetChanged();
 
-                // Empty text only clears the list. No factors are set and no request is made.
+                // Empty text sets no factors, so the reload lists every row.
                 if (!TextUtils.isEmpty(s)) {
 
                     //设置服务返回条件
@@ -133,6 +133,7 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
                     pytOneFactor1.setRelation("or");
                     lstFactor.add(pytOneFactor1);
 
+                }
                     pytSelectService.setLstFactor(lstFactor);
                     // Paging restarts for the new conditions. The request asks for the page after
                     // the reset counter.
@@ -155,7 +156,6 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
                         }
                     }.start();
 
-                }
 
                 return true;
             }

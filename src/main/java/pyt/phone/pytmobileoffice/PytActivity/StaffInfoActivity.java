@@ -153,11 +153,17 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
             public boolean onQueryTextChange(final String newText) {
                 /*创建过滤条件*/
                 lstFactor.clear();
+                //人才库只列出技术职称不为空的人员
+                PytOneFactor techTitleFactor = new PytOneFactor();
+                techTitleFactor.setField("TechTitle");
+                techTitleFactor.setValue("");
+                techTitleFactor.setOperatorsys(" <> ");
+                techTitleFactor.setRelation("and");
+                lstFactor.add(techTitleFactor);
                 //如果是新的模糊查询，清空列表
                 data.clear();
                 adapter.notifyDataSetChanged();//刷新列表
-                // With empty text no condition is added, so the default TechTitle condition is not
-                // restored.
+                // With empty text only the TechTitle condition stays.
                 if (!TextUtils.isEmpty(newText)) {
                     PytOneFactor onFacor = new PytOneFactor();
                     onFacor.setField("StaffName");

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -71,6 +72,7 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
                 if(pytSelectService.getPageNum()==pytSelectService.getMaxPage() && pytSelectService.getMaxPage()!=0) {
                     if(!isToast) {
                         isToast=true;
+                        Toast.makeText(getContext(), "没有更多数据了......", Toast.LENGTH_SHORT).show();
                         new Thread() {
                             public void run() {
                                 try {
@@ -173,8 +175,8 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
             @Override
             public boolean onQueryTextChange(String newText) {
 
-                // Every keystroke drops the old filter and the shown rows. Empty text leaves the
-                // list empty and starts no reload.
+                // Every keystroke drops the old filter and the shown rows, then reloads from the
+                // first page. Empty text reloads without a filter.
                 lstFactor.clear();
                 data.clear();
                 adapter.notifyDataSetChanged();
@@ -182,23 +184,24 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
                     // The three conditions are joined with "or", so a row matches if any field
                     // contains the text. For example, "abc" becomes "%abc%".
                     PytOneFactor pytOneFactor=new PytOneFactor();
-                    pytOneFactor.setField("TenderingPart");
+                    pytOneFactor.setField("ProjectName");
                     pytOneFactor.setValue("%" + newText + "%");
                     pytOneFactor.setOperatorsys(" like ");
                     pytOneFactor.setRelation("or");
                     lstFactor.add(pytOneFactor);
                     PytOneFactor pytOneFactor2=new PytOneFactor();
-                    pytOneFactor2.setField("TenderingConent");
+                    pytOneFactor2.setField("ApprovePerson");
                     pytOneFactor2.setValue("%" + newText + "%");
                     pytOneFactor2.setOperatorsys(" like ");
                     pytOneFactor2.setRelation("or");
                     lstFactor.add(pytOneFactor2);
                     PytOneFactor pytOneFactor3=new PytOneFactor();
-                    pytOneFactor3.setField("IsBid");
+                    pytOneFactor3.setField("ApproveRemark");
                     pytOneFactor3.setValue("%" + newText + "%");
                     pytOneFactor3.setOperatorsys(" like ");
                     pytOneFactor3.setRelation("or");
                     lstFactor.add(pytOneFactor3);
+                }
                     pytSelectService.setLstFactor(lstFactor);
                     // The counter resets before the fetch, so the request asks for the first page
                     // under the new filter.
@@ -215,7 +218,6 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
 
                         }
                     }.start();
-                }
                 return true;
             }
             @Override

@@ -109,8 +109,8 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every text change drops the old filter and rows. Empty text leaves the list
-                // empty and starts no fetch.
+                // Every text change drops the old filter and rows and reloads from the first page.
+                // Empty text reloads without a filter.
                 lstFactor.clear();
                 data.clear();
                 adapter.notifyDataSetChanged();
@@ -124,6 +124,7 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
                     p.setOperatorsys(" like ");
                     p.setRelation("or");
                     lstFactor.add(p);
+                }
                     pytSelectService.setLstFactor(lstFactor);
                     //分页重新初始化
                     pytSelectService.resetPageNum();
@@ -143,7 +144,6 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
                             hander.sendMessage(hander.obtainMessage(1, prodList));
                         }
                     }.start();
-                }
                 return true;
             }
         });

@@ -118,8 +118,8 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every text change drops the old filter and rows. Empty text leaves the list
-                // empty and starts no fetch.
+                // Every text change drops the old filter and rows and reloads from the first page.
+                // Empty text reloads without a filter.
                 lstFactor.clear();
                 data.clear();
                 adapter.notifyDataSetChanged();
@@ -133,6 +133,7 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
                     p.setOperatorsys(" like ");
                     p.setRelation("or");
                     lstFactor.add(p);
+                }
                     pytSelectService.setLstFactor(lstFactor);
                     //分页重新初始化
                     pytSelectService.resetPageNum();
@@ -152,7 +153,6 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
                             hander.sendMessage(hander.obtainMessage(1, prodList));
                         }
                     }.start();
-                }
                 return true;
             }
         });

@@ -38,7 +38,7 @@ public class CensorStageAdapter extends BaseAdapter {
             // throws a NullPointerException.
             listItemView.textViewspecname = (TextView)convertView.findViewById(R.id.censorspecname);
             listItemView.textViewspecstage = (TextView)convertView.findViewById(R.id.censorspecstage);
-            listItemView.textViewspecresult = (TextView)convertView.findViewById(R.id.censorspecdate);
+            listItemView.textViewspecresult = (TextView)convertView.findViewById(R.id.censorspecresult);
             listItemView.textViewspecdate = (TextView)convertView.findViewById(R.id.censorspecdate);
             listItemView.textViewspecstaff = (TextView)convertView.findViewById(R.id.censorspecstaff);
             listItemView.textViewprjcensortype = (TextView)convertView.findViewById(R.id.censortype);

@@ -130,8 +130,8 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
             @Override
             public boolean onQueryTextChange(String s1) {
                 // Every text change drops the loaded rows and the earlier conditions, including
-                // those from the filter screen. An empty query only clears the rows and sends no
-                // request.
+                // those from the filter screen, and reloads from the first page; an empty query
+                // reloads every project.
                 lstFactor.clear();
                 data.clear();
                 adapter.notifyDataSetChanged();
@@ -143,6 +143,7 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
                     pf.setOperatorsys(" like ");
                     pf.setRelation("or");
                     lstFactor.add(pf);
+                }
                     pytSelectService.setLstFactor(lstFactor);
                     pytSelectService.resetPageNum();
 
@@ -161,7 +162,6 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
                         }
                     }.start();
 
-                }
                 return true;
             }
         });

@@ -25,7 +25,7 @@ import java.util.List;
 
 import pyt.phone.pytmobileoffice.PytModel.PytStaffInfo;
 import pyt.phone.pytmobileoffice.R;
-import pyt.phone.pytmobileoffice.ui.Application.RenLiZiYuanManage.ZaiZhiPeople.ZaiZhiPeopleActivityListAdapter;
+import pyt.phone.pytmobileoffice.PytAdapter.PytStaffInfoAdapter;
 
 /**
  * Paged list of staff from "mis_staffinfo" whose WorkState is 离职, 20 rows per page. Scrolling to
@@ -35,9 +35,9 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
 
     private List<PytStaffInfo> data = new ArrayList<>();
     /**
-     * The adapter class comes from the ZaiZhiPeople package and binds PytStaffInfo rows.
+     * The staff adapter that 在职人员 and 人才库 use too; it binds PytStaffInfo rows.
      */
-    ZaiZhiPeopleActivityListAdapter adapter;
+    PytStaffInfoAdapter adapter;
     ListView listView;
     private View footer;
     /**
@@ -94,7 +94,7 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
         Intent intent = getIntent();
         String strTitle = intent.getStringExtra("title");
         footer = LayoutInflater.from(this).inflate(R.layout.footer, null);
-        adapter = new ZaiZhiPeopleActivityListAdapter(this, data);
+        adapter = new PytStaffInfoAdapter(data, this);
         listView = (ListView) findViewById(R.id.listInfo);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);

@@ -23,6 +23,7 @@ import comm.PytSelectService;
 import java.util.ArrayList;
 import java.util.List;
 
+import pyt.phone.pytmobileoffice.PytAdapter.PytStaffInfoAdapter;
 import pyt.phone.pytmobileoffice.PytModel.PytStaffInfo;
 import pyt.phone.pytmobileoffice.R;
 
@@ -35,7 +36,7 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
      * scrolled to the bottom, and every search keystroke restarts from the first page. All list
      * changes happen in hander.
      */
-    ZaiZhiPeopleActivityListAdapter adapter;
+    PytStaffInfoAdapter adapter;
     ListView listView;
     private List<PytStaffInfo> data=new ArrayList<>();
     private View footer;//加载条
@@ -67,7 +68,7 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
         String unReadTitle=intent.getStringExtra("title");
         footer= LayoutInflater.from(this).inflate(R.layout.footer,null);//将加载页面转为View实例
         //获取适配器
-        adapter=new ZaiZhiPeopleActivityListAdapter(this,data);
+        adapter=new PytStaffInfoAdapter(data,this);
         listView=(ListView)findViewById(R.id.listInfo);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
