@@ -178,14 +178,8 @@ public class Home1Fragment extends Fragment {
                     //如果当前条目不是最后一条数据，则执行条目+1
                     currentItem++;
                 }
-                //滚动ViewPage，须在主线程中执行
-                final int nextItem = currentItem;
-                roll_top_viewpage.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        roll_top_viewpage.setCurrentItem(nextItem);
-                    }
-                });
+                //滚动ViewPage
+                roll_top_viewpage.setCurrentItem(currentItem);
             }
         };
         //定义定时器执行时间

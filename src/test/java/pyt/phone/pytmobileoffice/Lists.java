@@ -1,0 +1,62 @@
+package pyt.phone.pytmobileoffice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper for the list screens: open one, read its rows, scroll it, press its back arrow. */
+public final class Lists {
+    private Lists() {
+    }
+
+    public static String text(View view, int id) {
+        CharSequence text = ((TextView) view.findViewById(id)).getText();
+        return text == null ? null : text.toString();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, String title) {
+        Intent intent = new Intent(Robolectric.setupActivity(Activity.class), screen);
+        if (title != null) {
+            intent.putExtra("title", title);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the list to hold that many rows, then gives the text of one view of each row. */
+    public static List<String> rows(ListView list, int count, int id) {
+        Office.waitFor(count + " rows", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == count);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            texts.add(text(list.getAdapter().getView(i, null, list), id));
+        }
+        return texts;
+    }
+
+    /** Scrolls to the last row, as a user does to load the next page. */
+    public static void scrollToEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Office.waitFor("the scroll", () -> true);
+    }
+
+    /** Presses the toolbar's back arrow and tells whether the screen closed. */
+    public static boolean back(Activity screen) {
+        Toolbar toolbar = screen.findViewById(R.id.id_btnBack);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        return screen.isFinishing();
+    }
+}
