@@ -49,6 +49,17 @@ public final class Lists {
         Office.waitFor("the scroll", () -> true);
     }
 
+    /** The page text of the screen's list footer. */
+    public static String footer(Object screen) {
+        try {
+            java.lang.reflect.Field field = screen.getClass().getDeclaredField("footer");
+            field.setAccessible(true);
+            return text((View) field.get(screen), R.id.textViewInfo);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Presses the toolbar's back arrow and tells whether the screen closed. */
     public static boolean back(Activity screen) {
         Toolbar toolbar = screen.findViewById(R.id.id_btnBack);
