@@ -60,16 +60,19 @@ public class CasesAndCensorTest {
         assertEquals(Collections.singletonList("医院门诊楼设计专篇"), cases("项目专篇"));
         assertEquals(Collections.singletonList("滨江公园实景照片"), cases("照片案例"));
         assertEquals(Collections.singletonList("结构专业专家名录"), cases("专家名录"));
+
+        ShiPinActivity screen = Lists.open(ShiPinActivity.class, "视频案例");
+        ListView list = screen.findViewById(R.id.lstanliinfo);
+        Lists.rows(list, 2, R.id.anliname);
+        ((SearchView) screen.findViewById(R.id.searchViewanli)).setQuery("钢结构", false);
+        assertEquals(Collections.singletonList("会展中心钢结构设计案例"), Lists.rows(list, 1, R.id.anliname));
+        assertTrue(Lists.back(screen));
     }
 
     @Test
     public void caseFilesPlayVideosAndOpenDocuments() {
         ShiPinActivity screen = Lists.open(ShiPinActivity.class, "视频案例");
         ListView list = screen.findViewById(R.id.lstanliinfo);
-        Lists.rows(list, 2, R.id.anliname);
-        ((SearchView) screen.findViewById(R.id.searchViewanli)).setQuery("钢结构", false);
-        Lists.rows(list, 1, R.id.anliname);
-        ((SearchView) screen.findViewById(R.id.searchViewanli)).setQuery("", false);
         Lists.rows(list, 2, R.id.anliname);
         Intent files = tap(screen, list, 0);
         assertEquals("AL-001", files.getStringExtra("RowGuid"));
@@ -91,6 +94,7 @@ public class CasesAndCensorTest {
 
         Intent open = tap(details, fileList, 1);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
         assertTrue(open.getData().toString().endsWith("/temp/%E5%AE%9E%E9%AA%8C%E5%AD%A6%E6%A0%A1%E8%AE%BE%E8%AE%A1%E8%AF%B4%E6%98%8E.txt"));
         assertTrue(new File(details.getExternalFilesDir(null), "temp/实验学校设计说明.txt").length() > 0);
     }

@@ -35,7 +35,8 @@ public final class Lists {
 
     /** Waits for the list to hold that many rows, then gives the text of one view of each row. */
     public static List<String> rows(ListView list, int count, int id) {
-        Office.waitFor(count + " rows", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == count);
+        Office.waitFor(count + " rows", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == count,
+                () -> list.getAdapter().getCount() + " items");
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             texts.add(text(list.getAdapter().getView(i, null, list), id));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +75,8 @@ public class MainUserPanelTest {
         assertEquals("城南污水处理厂", Lists.text(row, R.id.aprj_name));
         assertEquals("不通过", Lists.text(row, R.id.approve_result));
         assertEquals("孙强", Lists.text(row, R.id.approve_staff));
+        Lists.scrollToEnd(list);
+        assertEquals("没有更多数据了......", ShadowToast.getTextOfLatestToast());
 
         ((SearchView) shown().getView().findViewById(R.id.SearchViewNot)).setQuery("总工内审", false);
         Office.waitFor("the search", () -> list.getAdapter().getCount() == 1);

@@ -2,9 +2,15 @@ package pyt.phone.pytmobileoffice;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import officeservice.OfficeService;
 
@@ -22,10 +28,26 @@ public final class Office {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(service.port()));
+        // FileProvider keeps each authority's roots in a static cache, while Robolectric gives
+        // every test a files dir of its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Runs the main looper for that long, giving the app's threads their time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("the time", () -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, condition, () -> "");
+    }
+
+    /** As waitFor, saying what there was instead when it fails. */
+    public static void waitFor(String what, BooleanSupplier condition, Supplier<String> instead) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -33,7 +55,7 @@ public final class Office {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + "; " + instead.get());
             }
             try {
                 Thread.sleep(20);

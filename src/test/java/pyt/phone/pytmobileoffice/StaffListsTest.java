@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16 and the paging rules: 在职人员, 离职人员 and 人才库. */
+/** Job 16 and the paging rules (the first page only on open): 在职人员, 离职人员 and 人才库. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffListsTest {
     @Before
@@ -76,6 +76,8 @@ public class StaffListsTest {
         StaffInfoActivity screen = Lists.open(StaffInfoActivity.class, null);
         ListView list = screen.findViewById(R.id.lst_staffinfo);
         Lists.rows(list, 20, R.id.staff_name);
+        Office.settle(2500);
+        assertEquals(20, list.getAdapter().getCount());
         assertEquals("当前是第 1 页   共 3 页   46条数据", Lists.footer(screen));
         ((SearchView) screen.findViewById(R.id.SearchViewStaff)).setQuery("建筑", false);
         assertFalse(Lists.rows(list, 15, R.id.staff_name).contains("王芳"));

@@ -64,8 +64,8 @@ public class BiddingInfoActivity extends Activity implements AbsListView.OnScrol
             listView.addFooterView(footer);
             listView.setAdapter(adapter);
 
-            listView.setOnScrollListener(this);
             listView.removeFooterView(footer);
+            listView.setOnScrollListener(this);
 
             //开启线程获取服务端数据，第一页数据不需要加延时
             new Thread() {

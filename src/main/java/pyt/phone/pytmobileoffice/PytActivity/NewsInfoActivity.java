@@ -63,9 +63,9 @@ public class NewsInfoActivity extends Activity implements AbsListView.OnScrollLi
         listView.addFooterView(footer);
         listView.setAdapter(adapter);
 
-        listView.setOnScrollListener(this);
         //首次加载数据
         listView.removeFooterView(footer);
+        listView.setOnScrollListener(this);
 
         //开启线程获取服务端数据，第一页数据不需要加延时
         new Thread() {

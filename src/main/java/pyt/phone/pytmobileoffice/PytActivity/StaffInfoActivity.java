@@ -99,11 +99,11 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
         adapter = new PytStaffInfoAdapter(data,this);//绑定适配器
         listView.addFooterView(footer); // 设置列表底部视图  一定要放在设置适配器前面，否则报错。
         listView.setAdapter(adapter);//
-        listView.setOnScrollListener(this);
 
         // Added above only so it exists before setAdapter. It stays hidden until onScroll re-adds
         // it for a page load.
         listView.removeFooterView(footer);//去掉底部滚动
+        listView.setOnScrollListener(this);
         //读取数据库 PytSelectService   默认选择 技术职称不为空
         PytOneFactor onFacor = new PytOneFactor();
         onFacor.setField("TechTitle");

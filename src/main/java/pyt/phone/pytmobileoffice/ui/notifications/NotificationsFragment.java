@@ -147,9 +147,9 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
             // after setAdapter.
             listView.addFooterView(footer);
             listView.setAdapter(adapter);
+            listView.removeFooterView(footer);
             //listview设置刷新监听
             listView.setOnScrollListener(this);
-            listView.removeFooterView(footer);
             new Thread(){
                 @Override
                 public void run() {

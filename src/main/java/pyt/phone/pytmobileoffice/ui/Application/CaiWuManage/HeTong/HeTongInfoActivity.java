@@ -80,8 +80,8 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
             // then removed so it is not shown until a load starts.
             listView.addFooterView(footer);
             listView.setAdapter(adapter);
-            listView.setOnScrollListener(this);
             listView.removeFooterView(footer);
+            listView.setOnScrollListener(this);
             //分页获取合同信息
             new Thread() {
                 @Override

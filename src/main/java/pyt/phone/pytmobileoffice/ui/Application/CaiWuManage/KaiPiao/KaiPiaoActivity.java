@@ -90,8 +90,8 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
             // then removed so it is not shown until a load starts.
             listView.addFooterView(footer);
             listView.setAdapter(adapter);
-            listView.setOnScrollListener(this);
             listView.removeFooterView(footer);
+            listView.setOnScrollListener(this);
             //分页获取开票信息
             new Thread() {
                 @Override

@@ -93,10 +93,10 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
         listView.addFooterView(footer);
         //绑定列表适配器
         listView.setAdapter(adapter);
-        //监听Scroll状态
-        listView.setOnScrollListener(this);
         //清除为空的footer view
         listView.removeFooterView(footer);
+        //监听Scroll状态
+        listView.setOnScrollListener(this);
 
         //获取数据列表
         PytOneFactor oneFactor = new PytOneFactor();

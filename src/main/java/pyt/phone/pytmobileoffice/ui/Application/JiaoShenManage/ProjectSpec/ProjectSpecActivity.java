@@ -97,11 +97,11 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
         adapter = new ProjectSpecAdapter(data, this);
         listView.addFooterView(footer);
         listView.setAdapter(adapter);
-        // 监听ListView的滚动，滑到底部时加载下一页
-        listView.setOnScrollListener(this);
         // ListView wraps the adapter only if a footer exists at setAdapter time. Removing it here
         // keeps that wrapper, so onScroll can add the footer again later.
         listView.removeFooterView(footer);
+        // 监听ListView的滚动，滑到底部时加载下一页
+        listView.setOnScrollListener(this);
 
         // The first query uses a single factor on PrjName with operator " <> " against an empty
         // value.

@@ -94,11 +94,11 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
         adapter = new ShenChaJinDuAdapter(data,this);
         listView.addFooterView(footer);//必须放在setAdapter前面
         listView.setAdapter(adapter);
-        // 监听ListView的滚动，滑到底部时加载下一页
-        listView.setOnScrollListener(this);
         // Removing the footer right after setAdapter keeps the ListView's wrapping adapter. That
         // lets onScroll show the footer again later.
         listView.removeFooterView(footer);
+        // 监听ListView的滚动，滑到底部时加载下一页
+        listView.setOnScrollListener(this);
 
         // The starting filter is one factor on PrjName with " <> " and an empty value.
         PytOneFactor vPytOneFactor = new PytOneFactor();

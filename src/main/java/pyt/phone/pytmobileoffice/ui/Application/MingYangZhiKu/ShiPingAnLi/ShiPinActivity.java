@@ -96,8 +96,8 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
         listView.addFooterView(footer);//初始化时要把布局渲染到listview的list中。所以一定要放到前面执行
 
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(ShiPinActivity.this);
         listView.removeFooterView(footer);
+        listView.setOnScrollListener(ShiPinActivity.this);
         //=======================================================================================================
         //构建查询条件
         PytOneFactor poFieldType=new PytOneFactor();

@@ -66,8 +66,8 @@ public class ProjectPeopleActivity extends Activity implements AbsListView.OnScr
         adapter = new ProjectPeopleAdapter(data, this);
         listView.addFooterView(footer);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(this);
         listView.removeFooterView(footer);
+        listView.setOnScrollListener(this);
 
         loadPage(0);
 

@@ -56,9 +56,9 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
         adapter = new ProjectRecordAdapter(data, this);
         listView.addFooterView(footer);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(this);
         //inflate布局后，首项进来需要去掉，显示数据再加上去
         listView.removeFooterView(footer);
+        listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
