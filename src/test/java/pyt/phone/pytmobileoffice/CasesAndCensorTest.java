@@ -41,12 +41,6 @@ public class CasesAndCensorTest {
         Office.start();
     }
 
-    private static Intent tap(Activity screen, ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        Office.waitFor("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     private static List<String> cases(String title) {
         ShiPinActivity screen = Lists.open(ShiPinActivity.class, title);
         ListView list = screen.findViewById(R.id.lstanliinfo);
@@ -74,7 +68,7 @@ public class CasesAndCensorTest {
         ShiPinActivity screen = Lists.open(ShiPinActivity.class, "视频案例");
         ListView list = screen.findViewById(R.id.lstanliinfo);
         Lists.rows(list, 2, R.id.anliname);
-        Intent files = tap(screen, list, 0);
+        Intent files = Lists.tap(screen, list, 0);
         assertEquals("AL-001", files.getStringExtra("RowGuid"));
 
         ShiPinDetailActivity details = Robolectric.buildActivity(ShiPinDetailActivity.class, files).setup().get();
@@ -82,7 +76,7 @@ public class CasesAndCensorTest {
         assertEquals(Arrays.asList("实验学校设计介绍.mp4", "实验学校设计说明.txt"),
                 Lists.rows(fileList, 2, R.id.id_Video_AnLi_ListItem_FileName));
 
-        Intent play = tap(details, fileList, 0);
+        Intent play = Lists.tap(details, fileList, 0);
         assertEquals(ShiPinDetailShowActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("FL-001", play.getStringExtra("RowGuid"));
         assertEquals("实验学校设计介绍.mp4", play.getStringExtra("FileName"));
@@ -92,7 +86,7 @@ public class CasesAndCensorTest {
         assertEquals("http://www.office-service.example:8066/MyWebService/Files/FL-001", shadowOf(video).getVideoURIString());
         assertTrue(Lists.back(player));
 
-        Intent open = tap(details, fileList, 1);
+        Intent open = Lists.tap(details, fileList, 1);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("text/plain", open.getType());
         assertTrue(open.getData().toString().endsWith("/temp/%E5%AE%9E%E9%AA%8C%E5%AD%A6%E6%A0%A1%E8%AE%BE%E8%AE%A1%E8%AF%B4%E6%98%8E.txt"));

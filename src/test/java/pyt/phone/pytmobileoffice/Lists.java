@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,13 @@ public final class Lists {
             texts.add(text(list.getAdapter().getView(i, null, list), id));
         }
         return texts;
+    }
+
+    /** Taps a row and gives the intent of the screen it opens. */
+    public static Intent tap(Activity screen, ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Office.waitFor("the next screen", () -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(screen).getNextStartedActivity();
     }
 
     /** Scrolls to the last row, as a user does to load the next page. */

@@ -42,12 +42,6 @@ public class ProjectScreensTest {
         Office.start();
     }
 
-    private static Intent tap(Activity screen, ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        Office.waitFor("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     private static Button button(View view, String text) {
         if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
             return (Button) view;
@@ -87,7 +81,7 @@ public class ProjectScreensTest {
         ((SearchView) screen.findViewById(R.id.search_view)).setQuery("医院", false);
         assertEquals(Collections.singletonList("市第一人民医院门诊楼"), Lists.rows(list, 1, R.id.prj_name));
 
-        Intent detail = tap(screen, list, 0);
+        Intent detail = Lists.tap(screen, list, 0);
         assertEquals("PRJ-002", detail.getStringExtra("PrjGuid"));
         Activity details = Robolectric.buildActivity(PrjInfoDetailInfoActivity.class, detail).setup().get();
         ListView fields = details.findViewById(R.id.id_PrjInfo_DetailInfo);
@@ -118,14 +112,14 @@ public class ProjectScreensTest {
         assertEquals("是", Lists.text(row, R.id.zbtzsis));
         assertEquals("", Lists.text(row, R.id.dgsgtis));
 
-        Intent files = tap(screen, list, 0);
+        Intent files = Lists.tap(screen, list, 0);
         assertEquals("DA-001", files.getStringExtra("RowGuid"));
         ProjectRecord_DetailsActivity details = Robolectric.buildActivity(ProjectRecord_DetailsActivity.class, files).setup().get();
         ListView fileList = details.findViewById(R.id.id_Project_Record_List);
         assertEquals(Arrays.asList("滨江花园合同协议.txt", "滨江花园招标通知书.txt"),
                 Lists.rows(fileList, 2, R.id.id_ProjectRecordDetails_RecordFileName));
 
-        Intent view = tap(details, fileList, 0);
+        Intent view = Lists.tap(details, fileList, 0);
         File file = new File(details.getExternalFilesDir(null), "temp/滨江花园合同协议.txt");
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("设计费 3200000 元"));
         assertEquals(Intent.ACTION_VIEW, view.getAction());
