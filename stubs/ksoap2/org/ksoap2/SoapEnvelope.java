@@ -8,9 +8,8 @@ public class SoapEnvelope {
     public Object bodyOut;
     /** The answer's body element, a SoapObject; null until a call has succeeded. */
     public Object bodyIn;
-    public final int version;
 
+    /** Only SOAP 1.2 (VER12) is written, whatever the version given. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }
