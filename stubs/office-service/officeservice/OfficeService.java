@@ -223,7 +223,7 @@ public class OfficeService {
         }
     }
 
-    /** GetPytInfo: the news of that type as a .NET DataTable, a schema and then a diffgram. */
+    /** GetPytInfo: the news of that type as a .NET DataTable, a schema and then a diffgram; with no rows, the schema alone. */
     private String newsTable(String type, String condition) throws SQLException {
         List<Map<String, Object>> rows = rows("SELECT * FROM mis_newsinfo WHERE NewsType = ? AND NewsTitle LIKE ? ORDER BY NewsCode",
                 type, "%" + (condition == null ? "" : condition) + "%");
@@ -232,8 +232,11 @@ public class OfficeService {
         for (String column : columns("mis_newsinfo")) {
             xml.append("<xs:element name=\"").append(column).append("\" type=\"xs:string\" minOccurs=\"0\" />");
         }
-        xml.append("</xs:sequence></xs:complexType></xs:element></xs:schema>")
-                .append("<diffgr:diffgram xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\"><DocumentElement xmlns=\"\">");
+        xml.append("</xs:sequence></xs:complexType></xs:element></xs:schema>");
+        if (rows.isEmpty()) {
+            return xml.toString();
+        }
+        xml.append("<diffgr:diffgram xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\"><DocumentElement xmlns=\"\">");
         for (Map<String, Object> row : rows) {
             xml.append("<mis_newsinfo>");
             for (Map.Entry<String, Object> cell : row.entrySet()) {

@@ -30,6 +30,7 @@ import pyt.phone.pytmobileoffice.ui.Application.MingYangZhiKu.ShiPingAnLi.ShiPin
 import pyt.phone.pytmobileoffice.ui.Application.MingYangZhiKu.ShiPingAnLi.ShiPinDetailShowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,7 @@ public class CasesAndCensorTest {
         assertEquals("滨江花园获省优秀工程设计一等奖", news.get(0).getNewsTitle());
         assertEquals("省勘察设计协会", news.get(0).getAwardingunit());
         assertEquals("NW-001", news.get(0).GetRowGuid());
+        assertNull(new PytLWebService().GetPytNewsInfo(102, "资质"));
     }
 
     @Test
