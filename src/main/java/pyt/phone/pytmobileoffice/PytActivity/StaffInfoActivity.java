@@ -152,14 +152,8 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
             @Override
             public boolean onQueryTextChange(final String newText) {
                 /*创建过滤条件*/
-                lstFactor.clear();
-                //人才库只列出技术职称不为空的人员
-                PytOneFactor techTitleFactor = new PytOneFactor();
-                techTitleFactor.setField("TechTitle");
-                techTitleFactor.setValue("");
-                techTitleFactor.setOperatorsys(" <> ");
-                techTitleFactor.setRelation("and");
-                lstFactor.add(techTitleFactor);
+                //保留onCreate中的第一个条件：技术职称不为空
+                lstFactor.subList(1, lstFactor.size()).clear();
                 //如果是新的模糊查询，清空列表
                 data.clear();
                 adapter.notifyDataSetChanged();//刷新列表
