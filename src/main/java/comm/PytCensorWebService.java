@@ -73,6 +73,7 @@ public class PytCensorWebService {
             ht.call(null, envelope);
         } catch (Exception exUnkonwew) {
             Log.e("zy", "GetListFromWebServiceCondition2: " + exUnkonwew.getMessage());
+            throw new RuntimeException(exUnkonwew.getMessage(), exUnkonwew);
         }
         SoapObject retSoapObject = (SoapObject) envelope.bodyIn;
         Object retObj = retSoapObject.getProperty(0);
@@ -128,6 +129,7 @@ public class PytCensorWebService {
             ht.call(null, envelope);
         } catch (Exception exUnkonwew) {
             Log.e("zy", "GetListFromWebServiceCondition2: " + exUnkonwew.getMessage());
+            throw new RuntimeException(exUnkonwew.getMessage(), exUnkonwew);
         }
         SoapObject retSoapObject = (SoapObject) envelope.bodyIn;
         Object retObj = retSoapObject.getProperty(0);

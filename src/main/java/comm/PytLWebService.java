@@ -41,6 +41,7 @@ public class PytLWebService {
         }catch (Exception exUnkonwew)
         {
             Log.e("zy", "GetListFromWebServiceCondition2: "  + exUnkonwew.getMessage() );
+            throw new RuntimeException(exUnkonwew.getMessage(), exUnkonwew);
         }
 
         SoapObject retSoapObject = (SoapObject) envelope.bodyIn;

@@ -113,7 +113,8 @@ public class PytSelectService {
         try {
             ht.call(null, envelope);
         } catch (Exception ex) {
-            //忽略网络异常
+            //网络异常交给调用方处理
+            throw new RuntimeException(ex.getMessage(), ex);
         }
 
 

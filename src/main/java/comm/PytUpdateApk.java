@@ -176,7 +176,7 @@ public class PytUpdateApk {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //判断版本在7.0以上，安装需要用授权
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".FileProvider", mDownloadedFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {

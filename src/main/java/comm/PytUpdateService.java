@@ -37,7 +37,7 @@ public class PytUpdateService {
             Log.e("zy", "PytGetGradeVersionInfo: "+e.getMessage());
         }
         //获得webservice中返回的soap参数
-        final SoapObject object=(SoapObject)envelope.bodyIn;
+        final SoapObject object=envelope.bodyIn instanceof SoapObject?(SoapObject)envelope.bodyIn:null;
 
         if(object==null)
         {

@@ -51,9 +51,11 @@ public class MainActivity extends Activity{
 			public void run() {
 				String ServerVersionNum= PytUpdateService.GetServerVersionNum();//获取版本信息
 				if(ServerVersionNum.equals("")){
-					Looper.prepare();
-					Toast.makeText(ctx, "网络初始化失败，请检查网络连接后重试", Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					ctx.runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(ctx, "网络初始化失败，请检查网络连接后重试", Toast.LENGTH_SHORT).show();
+						}
+					});
 					try {
 						Thread.sleep(1500);
 					} catch (InterruptedException e) {
@@ -183,12 +185,11 @@ public class MainActivity extends Activity{
 							@Override
 							public void run() {
 								progress_login.setVisibility(View.GONE);
+								Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+								findViewById(R.id.imageViewLoginProgress).setVisibility(View.INVISIBLE);
 							}
 						});
-						Looper.prepare();
-						Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-						findViewById(R.id.imageViewLoginProgress).setVisibility(View.INVISIBLE);
-						Looper.loop();
+						return;
 					}
 
 					final SoapObject object = (SoapObject) envelope.bodyIn;
@@ -218,11 +219,9 @@ public class MainActivity extends Activity{
 						progress_login.post(new Runnable() {
 							public void run() {
 								progress_login.setVisibility(View.GONE);
+								Toast.makeText(MainActivity.this, "用户名或密码错误，请重新输入！", Toast.LENGTH_SHORT).show();
 							}
 						});
-						Looper.prepare();
-						Toast.makeText(MainActivity.this, "用户名或密码错误，请重新输入！", Toast.LENGTH_SHORT).show();
-						Looper.loop();
 					}
 
 				}

@@ -178,15 +178,26 @@ public class Home1Fragment extends Fragment {
                     //如果当前条目不是最后一条数据，则执行条目+1
                     currentItem++;
                 }
-                //滚动ViewPage
-                roll_top_viewpage.setCurrentItem(currentItem);
+                //滚动ViewPage，须在主线程执行
+                final int nextItem = currentItem;
+                roll_top_viewpage.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        roll_top_viewpage.setCurrentItem(nextItem);
+                    }
+                });
             }
         };
         //定义定时器执行时间
         timer.schedule(task,0,3000);
 
-        //---------暂未做处理：应该将timer.cancel()在退出程式时执行
+    }
 
+    //视图销毁时停止倒计时，onCreateView会重新开始
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
     /**
      * Appends one cell per entry in list order and leaves row and column placement to the

@@ -34,6 +34,8 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
     private List<PytApproveInfo> data =new ArrayList<PytApproveInfo>();
     private View footer;
     private boolean isLoading =false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast=false;
     private PytSelectService pytSelectService= new PytSelectService("mis_approveinfo",20);
     List<PytOneFactor> lstFactor = new ArrayList<>();
@@ -92,6 +94,7 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
                     //加载下一页
                     if (totalItemCount > 0) {
                         listView.addFooterView(footer);
+                        final int nSearch = searchCount;
                         new Thread() {
                             public void run() {
                                 try {
@@ -102,7 +105,7 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
                                 // This fetches the page after the last one shown. The page counter
                                 // only advances in the handler, after the rows are appended.
                                 List  lstData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                                hander.sendMessage(hander.obtainMessage(1,lstData));
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstData));
 
                             }
                         }.start();
@@ -116,7 +119,7 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
     Handler hander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what==1) {
+            if(msg.what==1 && msg.arg1 == searchCount) {
 
                 // msg.obj must be a List of PytApproveInfo, because every sender posts the
                 // GetSelectInfo result.
@@ -159,8 +162,14 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
                         // it does for any later page.
                         List lstData=pytSelectService.GetSelectInfo(1);
                         hander.sendMessage(hander.obtainMessage(1,lstData));
-                    }catch(Exception e){
-
+                    }catch(final Exception e){
+                        // A Toast must be shown on the UI thread, so the error is posted there.
+                        listView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(view.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }.start();
@@ -177,7 +186,7 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
 
                 // Every keystroke drops the old filter and the shown rows, then reloads from the
                 // first page. Empty text reloads without a filter.
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 data.clear();
                 adapter.notifyDataSetChanged();
                 if(!TextUtils.isEmpty(newText)){
@@ -206,6 +215,7 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
                     // The counter resets before the fetch, so the request asks for the first page
                     // under the new filter.
                     pytSelectService.resetPageNum();
+                    final int nSearch = ++searchCount;
                     new Thread() {
                         public void run() {
                             try {
@@ -213,8 +223,9 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            if (nSearch != searchCount) return;
                             List  lstData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                            hander.sendMessage(hander.obtainMessage(1,lstData));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstData));
 
                         }
                     }.start();
