@@ -37,6 +37,8 @@ public class NewsInfoActivity extends Activity implements AbsListView.OnScrollLi
      * Set while a page request is in flight. Only a what 1 message clears it.
      */
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private SearchView msearchview;
     /**
      * Set when the no-more-data toast shows and cleared 3 s later by a what 0 message, so at most
@@ -102,7 +104,7 @@ public class NewsInfoActivity extends Activity implements AbsListView.OnScrollLi
             public boolean onQueryTextChange(String s) {
 
                 //清除搜索条件
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 // Old rows are dropped on every text change, before new data arrives.
                 data.clear();
                 adapter.notifyDataSetChanged();
@@ -132,8 +134,9 @@ public class NewsInfoActivity extends Activity implements AbsListView.OnScrollLi
                 pytSelectService.setLstFactor(lstFactor);
                 pytSelectService.resetPageNum();
 
-                // Each text change starts its own delayed request, and every reply that arrives is
-                // appended.
+                // Each text change starts its own delayed request; only the latest one fetches,
+                // and only its reply is appended.
+                final int nSearch = ++searchCount;
                 new Thread() {
                     @Override
                     public void run() {
@@ -144,8 +147,9 @@ public class NewsInfoActivity extends Activity implements AbsListView.OnScrollLi
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         List<PytNewsInfo> list = (List<PytNewsInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, list));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
                     }
                 }.start();
 
@@ -219,6 +223,7 @@ public class NewsInfoActivity extends Activity implements AbsListView.OnScrollLi
             isLoading = true;
             if (totalItemCount > 0) {
                 listView.addFooterView(footer);//将布局赋值给底部的view
+                final int nSearch = searchCount;
                 new Thread() {
                     @Override
                     public void run() {
@@ -232,7 +237,7 @@ public class NewsInfoActivity extends Activity implements AbsListView.OnScrollLi
                         // Asks for the page after the last one received. The counter advances only
                         // in handleMessage.
                         List<PytNewsInfo> list = (List<PytNewsInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, list));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
                     }
                 }.start();
             }
@@ -247,7 +252,7 @@ public class NewsInfoActivity extends Activity implements AbsListView.OnScrollLi
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == searchCount) {
                 data.addAll((List<PytNewsInfo>) msg.obj);
                 adapter.notifyDataSetChanged();
                 listView.removeFooterView(footer);

@@ -38,6 +38,8 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
      * message clears it.
      */
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private SearchView msearchview;
     /**
      * Set when the no-more-data toast shows and cleared 3 s later by a what 0 message.
@@ -108,7 +110,7 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
             public boolean onQueryTextChange(String s) {
 
                 //清除搜索条件
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 // Old rows are dropped on every text change, before new data arrives.
                 data.clear();
                 adapter.notifyDataSetChanged();
@@ -139,8 +141,9 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
                     // the reset counter.
                     pytSelectService.resetPageNum();
 
-                    // Each text change starts its own delayed request, and every reply that
-                    // arrives is appended.
+                    // Each text change starts its own delayed request; only the latest one fetches,
+                    // and only its reply is appended.
+                    final int nSearch = ++searchCount;
                     new Thread() {
                         @Override
                         public void run() {
@@ -151,8 +154,9 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            if (nSearch != searchCount) return;
                             List<PytReceivablesInfo> list = (List<PytReceivablesInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, list));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
                         }
                     }.start();
 
@@ -226,6 +230,7 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
             isLoading = true;
             if (totalItemCount > 0) {
                 listView.addFooterView(footer);//将布局赋值给底部的view
+                final int nSearch = searchCount;
                 new Thread() {
                     @Override
                     public void run() {
@@ -239,7 +244,7 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
                         // Asks for the page after the last one received. The counter advances only
                         // in handleMessage.
                         List<PytReceivablesInfo> list = (List<PytReceivablesInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, list));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
                     }
                 }.start();
             }
@@ -254,7 +259,7 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == searchCount) {
                 data.addAll((List<PytReceivablesInfo>) msg.obj);
                 adapter.notifyDataSetChanged();
                 listView.removeFooterView(footer);

@@ -41,6 +41,8 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
      * fetch runs at a time. It is cleared only when a what==1 message arrives.
      */
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
 
     /**
      * Keeps the "no more data" toast from repeating on every scroll event. A what==0 message
@@ -59,6 +61,7 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (msg.arg1 != searchCount) break;
                     List<PytStaffInfo> res = (List<PytStaffInfo>) msg.obj;
                     // Rows are appended, never replaced. A new search empties data before its
                     // first page arrives.
@@ -153,7 +156,7 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
             public boolean onQueryTextChange(final String newText) {
                 /*创建过滤条件*/
                 //保留onCreate中的第一个条件：技术职称不为空
-                lstFactor.subList(1, lstFactor.size()).clear();
+                lstFactor = new ArrayList<>(lstFactor.subList(0, 1));
                 //如果是新的模糊查询，清空列表
                 data.clear();
                 adapter.notifyDataSetChanged();//刷新列表
@@ -187,6 +190,7 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
                 pytSelectService.resetPageNum();
                 //开启线程读取数据
 
+                final int nSearch = ++searchCount;
                 new Thread(){
                     @Override
                     public void run() {
@@ -195,10 +199,11 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         // Uses the same next-page rule as onScroll, so after the reset it fetches
                         // from the start.
                         List<PytStaffInfo> lst_staff = pytSelectService.GetSelectInfo(1 + pytSelectService.getPageNum());
-                        hander.sendMessage(hander.obtainMessage(1,lst_staff));//发送更新UI消息
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lst_staff));//发送更新UI消息
                     }
                 }.start();
 
@@ -264,6 +269,7 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
                 // The footer and fetch are added only when the list already has rows.
                 if(totalItemCount > 0) {//有数据的情况在加载
                     listView.addFooterView(footer);//添加滚动到最后的布局文件
+                    final int nSearch = searchCount;
                     new Thread() {
                         public void run() {
                             try {
@@ -274,7 +280,7 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
                             // The counter is read on the worker thread at fetch time, not when the
                             // scroll happened.
                             List<PytStaffInfo> lst_staff = pytSelectService.GetSelectInfo(1 + pytSelectService.getPageNum());
-                            hander.sendMessage(hander.obtainMessage(1,lst_staff));//发送更新UI消息
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lst_staff));//发送更新UI消息
                         };
                     }.start();
                 }

@@ -25,16 +25,16 @@ public class PytApproveInfo {
         return "内审";
     }
     /**
-     * Stores display text for codes "0", "1" and "2"; any other code leaves the previous state as
-     * it was. A null value throws.
+     * Stores codes "0", "1" and "2" as given, for getApproveState to map; any other code leaves
+     * the previous state as it was. A null value throws.
      */
     public void setApproveState(String value){
         if(value.equals("0"))
-            ApproveState="不通过";
+            ApproveState="0";
         else if(value.equals("1"))
-            ApproveState="通过";
+            ApproveState="1";
         else if(value.equals("2"))
-            ApproveState="内审";
+            ApproveState="2";
     }
     private String ApproveRemark;
 
