@@ -59,8 +59,8 @@ public class ApplicationFragmentListGridViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int pos,View convertView, ViewGroup parent) {
-        // The icon, label and click listener are set only when a view is first inflated; a
-        // recycled convertView is returned as it came.
+        // The click listener is set only when a view is first inflated; the icon and label are set
+        // for every position, so a recycled convertView shows and opens its new entry.
         if(convertView==null){
             ViewHolder holder=new ViewHolder();
             // With a null parent, layout attributes on the item layout's root are ignored and the
@@ -69,8 +69,6 @@ public class ApplicationFragmentListGridViewAdapter extends BaseAdapter {
             holder.imageView=(ImageView)convertView.findViewById(R.id.btnImagePic);
             holder.textView=(TextView)convertView.findViewById(R.id.btnImageText);
             convertView.setTag(holder);
-            holder.imageView.setImageResource(data.get(pos).GetIconId());
-            holder.textView.setText(data.get(pos).GetAppName());
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -233,6 +231,9 @@ public class ApplicationFragmentListGridViewAdapter extends BaseAdapter {
 
             });
         }
+        ViewHolder holder=(ViewHolder)convertView.getTag();
+        holder.imageView.setImageResource(data.get(pos).GetIconId());
+        holder.textView.setText(data.get(pos).GetAppName());
         return convertView;
     }
 

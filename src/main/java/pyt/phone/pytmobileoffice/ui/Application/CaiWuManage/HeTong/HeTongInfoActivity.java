@@ -36,6 +36,8 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
     private HeTongInfoAdapter adapter;
     private List<PytBargainInfo> data = new ArrayList<PytBargainInfo>();
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast = false;
     private PytSelectService pytSelectService = new PytSelectService("mis_bargaininfo", 20);
     List<PytOneFactor> lstFactor = new ArrayList<PytOneFactor>();
@@ -48,7 +50,7 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == searchCount) {
                 data.addAll((List<PytBargainInfo>) msg.obj);
                 adapter.notifyDataSetChanged();
                 listView.removeFooterView(footer);
@@ -90,7 +92,13 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
                         List<PytBargainInfo > data = pytSelectService.GetSelectInfo(1);
                         hander.sendMessage(hander.obtainMessage(1, data));
                     } catch (Exception e) {
-                        Toast.makeText(HeTongInfoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        // A Toast must be shown on the UI thread, so the error is posted there.
+                        HeTongInfoActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(HeTongInfoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }.start();
@@ -111,7 +119,7 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
             public boolean onQueryTextChange(String newText) {
                 // Every text change drops the old filter and rows and reloads from the first page.
                 // Empty text reloads without a filter.
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 data.clear();
                 adapter.notifyDataSetChanged();
                 //按项目名称模糊查询
@@ -129,6 +137,7 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
                     //分页重新初始化
                     pytSelectService.resetPageNum();
                     //分页获取合同信息
+                    final int nSearch = ++searchCount;
                     new Thread() {
                         @Override
                         public void run() {
@@ -138,10 +147,11 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            if (nSearch != searchCount) return;
                             // After resetPageNum this asks for getPageNum() + 1, and the handler
                             // appends the result to the just-cleared list.
                             List<PytBargainInfo> prodList = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, prodList));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, prodList));
                         }
                     }.start();
                 return true;
@@ -209,6 +219,7 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
                     //添加页脚View
                     listView.addFooterView(footer);
                     //分页获取合同信息
+                    final int nSearch = searchCount;
                     new Thread() {
                         @Override
                         public void run() {
@@ -218,7 +229,7 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
                                 e.printStackTrace();
                             }
                             List<PytBargainInfo> data = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, data));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, data));
                         }
                     }.start();
                 }

@@ -36,6 +36,8 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
     private KaiPiaoAdapter adapter;
     private List<PytInvoiceinfo> data = new ArrayList<PytInvoiceinfo>();
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast = false;
     private PytSelectService pytSelectService = new PytSelectService("mis_invoiceinfo", 20);
     List<PytOneFactor> lstFactor = new ArrayList<PytOneFactor>();
@@ -48,12 +50,12 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
-                // A null result only clears isLoading. The page number stays the same and the
-                // footer stays attached, so the next scroll to the bottom asks for the same page
-                // again.
+            if (msg.what == 1 && msg.arg1 == searchCount) {
+                // A null result only removes the footer and clears isLoading. The page number stays
+                // the same, so the next scroll to the bottom asks for the same page again.
                 if (msg.obj == null) {
                     //没有取到数据，把加载更多数据状态设为false
+                    listView.removeFooterView(footer);
                     isLoading = false;
                 } else {
                     data.addAll((List<PytInvoiceinfo>) msg.obj);
@@ -100,7 +102,13 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
                         List<PytInvoiceinfo> prodList = pytSelectService.GetSelectInfo(1);
                         hander.sendMessage(hander.obtainMessage(1, prodList));
                     } catch (Exception e) {
-                        Toast.makeText(KaiPiaoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        // A Toast must be shown on the UI thread, so the error is posted there.
+                        KaiPiaoActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(KaiPiaoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }.start();
@@ -120,7 +128,7 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
             public boolean onQueryTextChange(String newText) {
                 // Every text change drops the old filter and rows and reloads from the first page.
                 // Empty text reloads without a filter.
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 data.clear();
                 adapter.notifyDataSetChanged();
                 //按项目名称模糊查询
@@ -138,6 +146,7 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
                     //分页重新初始化
                     pytSelectService.resetPageNum();
                     //分页获取开票信息
+                    final int nSearch = ++searchCount;
                     new Thread() {
                         @Override
                         public void run() {
@@ -147,10 +156,11 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            if (nSearch != searchCount) return;
                             // After resetPageNum this asks for getPageNum() + 1, and the handler
                             // appends the result to the just-cleared list.
                             List<PytInvoiceinfo> prodList = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, prodList));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, prodList));
                         }
                     }.start();
                 return true;
@@ -216,12 +226,13 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
             } else {
                 //加载更多
                 isLoading = true;
-                // The footer shows while the fetch runs; the handler removes it when a non-null
-                // page arrives.
+                // The footer shows while the fetch runs; the handler removes it when the page
+                // arrives.
                 if (totalItemCount > 0) {
                     //添加页脚View
                     listView.addFooterView(footer);
                     //分页获取开票信息
+                    final int nSearch = searchCount;
                     new Thread() {
                         @Override
                         public void run() {
@@ -231,7 +242,7 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
                                 e.printStackTrace();
                             }
                             List<PytInvoiceinfo> data = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, data));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, data));
                         }
                     }.start();
                 }

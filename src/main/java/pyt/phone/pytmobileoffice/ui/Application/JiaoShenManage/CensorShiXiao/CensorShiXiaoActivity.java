@@ -37,6 +37,8 @@ import pyt.phone.pytmobileoffice.R;
      * 判断是否正在加载, 避免重复加载
      */
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     /**
      * Set while the "no more data" toast is showing so that repeated scroll callbacks do not stack
      * toasts. Message 0, sent 3 seconds later, clears it.
@@ -60,17 +62,17 @@ import pyt.phone.pytmobileoffice.R;
             // what 1 carries a loaded page as msg.obj. what 0 only ends the toast cooldown. This
             // Handler is created on the main thread, so the list and adapter are only changed
             // there.
-            if (msg.what == 1) {
-                // A null result appends nothing and keeps the page number. isLoading is still
-                // cleared, so the next scroll to the end retries.
+            if (msg.what == 1 && msg.arg1 == searchCount) {
+                // A null result appends nothing and keeps the page number. The footer is still
+                // removed and isLoading cleared, so the next scroll to the end retries.
                 if (msg.obj != null) {
                     data.addAll((List<PytCensorPrjInfo>) msg.obj);
                     adapter.notifyDataSetChanged();
-                    listView.removeFooterView(footer);  //移除视图
                     // The page counter advances only after rows are appended, because every
                     // request asks for getPageNum() + 1.
                     pytSelectService.setPageNumAdd();
                 }
+                listView.removeFooterView(footer);  //移除视图
                 isLoading = false;
             } else if (msg.what == 0) {
                 isToast = false;
@@ -152,7 +154,7 @@ import pyt.phone.pytmobileoffice.R;
             public boolean onQueryTextChange(String s) {
                 // Each text change clears the old conditions and rows and starts the query again
                 // from the first page.
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 //清除原有数据
                 data.clear();
                 adapter.notifyDataSetChanged();
@@ -170,6 +172,7 @@ import pyt.phone.pytmobileoffice.R;
                 pytSelectService.setLstFactor(lstFactor);
                 pytSelectService.resetPageNum();
 
+                final int nSearch = ++searchCount;
                 new Thread() {
                     @Override
                     public void run() {
@@ -180,10 +183,11 @@ import pyt.phone.pytmobileoffice.R;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         // After resetPageNum this requests getPageNum() + 1, and the handler
                         // advances the counter when rows arrive.
                         List<PytCensorPrjInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, lst));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
                     }
                 }.start();
                 return true;
@@ -263,8 +267,9 @@ import pyt.phone.pytmobileoffice.R;
                 isLoading = true;
                 if (totalItemCount > 0) {
                     // The footer is shown while the page loads, and the handler removes it once
-                    // rows arrive.
+                    // the reply arrives.
                     listView.addFooterView(footer);
+                    final int nSearch = searchCount;
                     new Thread() {
                         public void run() {
                             try {
@@ -275,7 +280,7 @@ import pyt.phone.pytmobileoffice.R;
                             // The request runs 2 seconds after the footer appears and asks for the
                             // page after the current one.
                             List<PytCensorPrjInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, lst));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
                         }
                     }.start();
                 }

@@ -37,6 +37,8 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
      * 判断是否正在加载, 避免重复加载
      */
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast = false;
 
     /**
@@ -52,7 +54,7 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
     Handler hander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == searchCount) {
                 // msg.obj is appended as delivered, and then the page counter is advanced for the
                 // next getPageNum() + 1 request.
                 data.addAll((List<PytCensorSpecInfo>) msg.obj);
@@ -136,7 +138,7 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
             @Override
             public boolean onQueryTextChange(String s) {
                 // Each text change drops old conditions and rows and restarts from the first page.
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 data.clear();
                 adapter.notifyDataSetChanged();
                 // Empty text sends no condition at all.
@@ -152,6 +154,7 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
 
                 pytSelectService.setLstFactor(lstFactor);
                 pytSelectService.resetPageNum();
+                final int nSearch = ++searchCount;
                 new Thread() {
                     @Override
                     public void run() {
@@ -160,10 +163,11 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         // Runs 2 seconds after the keystroke, and every change starts its own
                         // thread.
                         List<PytCensorSpecInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, lst));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
                     }
                 }.start();
                 return true;
@@ -229,6 +233,7 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
                     // The footer stays visible until the handler removes it once the page is
                     // added.
                     listView.addFooterView(footer);
+                    final int nSearch = searchCount;
                     new Thread() {
                         public void run() {
                             try {
@@ -237,7 +242,7 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
                                 e.printStackTrace();
                             }
                             List<PytCensorSpecInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, lst));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
                         }
                     }.start();
                 }

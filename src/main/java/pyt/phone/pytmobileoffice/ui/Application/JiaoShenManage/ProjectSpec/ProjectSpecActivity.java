@@ -43,6 +43,8 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
      * never starts a second fetch while one is pending.
      */
     private boolean isLoading = false;//是否正在加载数据
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     /**
      * Stops the "no more data" toast from repeating. It is cleared by a what==0 message 3 seconds
      * after the toast is shown.
@@ -51,8 +53,8 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
     private SearchView msearchview;
     private PytSelectService pytSelectService = new PytSelectService("mis_prjspecinfo",20);
     /**
-     * This same list object is handed to setLstFactor, so the search listener clears and refills
-     * it in place.
+     * Handed to setLstFactor. The search listener builds a new list for each text change, so a
+     * request still running keeps reading the conditions it began with.
      */
     List<PytOneFactor> lstFactor = new ArrayList<PytOneFactor>();
 
@@ -64,18 +66,18 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
     Handler hander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
-                // A null result adds no rows and keeps the page number, but isLoading is still
-                // cleared below so a later scroll can try again.
+            if (msg.what == 1 && msg.arg1 == searchCount) {
+                // A null result adds no rows and keeps the page number, but the footer is still
+                // removed and isLoading cleared below so a later scroll can try again.
                 if (msg.obj != null) {
 
                     data.addAll((List<PytCensorPrjInfo>) msg.obj);
                     adapter.notifyDataSetChanged();
-                    listView.removeFooterView(footer);
                     // The page number advances only after rows arrive, so the next fetch asks for
                     // getPageNum()+1.
                     pytSelectService.setPageNumAdd();
                 }
+                listView.removeFooterView(footer);
                 isLoading = false;
             } else if (msg.what == 0) {
                 isToast = false;
@@ -145,7 +147,7 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
             public boolean onQueryTextChange(String newText) {
                 // Each text change drops the old rows and factors and resets the page. Empty text
                 // adds no factor.
-                lstFactor.clear() ;
+                lstFactor = new ArrayList<>();
                 data.clear() ;
                 adapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(newText)) {
@@ -160,6 +162,7 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
                 }
                 pytSelectService.setLstFactor(lstFactor);
                 pytSelectService.resetPageNum();
+                final int nSearch = ++searchCount;
                 new Thread() {
                     public void run() {//耗时操作放在子线程做
                         try {
@@ -169,8 +172,9 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, vLstData));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
                     }
                 }.start();
                 return true;
@@ -238,6 +242,7 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
 
                 // The footer shows while loading. The what==1 handler removes it.
                 listView.addFooterView(footer);//显示底部条
+                final int nSearch = searchCount;
                 new Thread() {
                     public void run() {//耗时操作放在子线程做
                         try {
@@ -246,7 +251,7 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
                             e.printStackTrace();
                         }
                         List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, vLstData));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
                     }
                 }.start();
             }

@@ -43,6 +43,8 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
      * handled.
      */
     private boolean isLoading = false;//是否正在加载数据
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     /**
      * Set when the end-of-data toast appears. A what==0 message 3 seconds later clears it.
      */
@@ -50,8 +52,8 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
     private SearchView msearchview;
     private PytSelectService pytSelectService = new PytSelectService("mis_censorspecinfo",20);
     /**
-     * Passed by reference to setLstFactor, then cleared and refilled in place by the search
-     * listener.
+     * Passed by reference to setLstFactor. The search listener builds a new list for each text
+     * change, so a request still running keeps reading the conditions it began with.
      */
     List<PytOneFactor> lstFactor = new ArrayList<PytOneFactor>();
 
@@ -63,7 +65,7 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
         @Override
         public void  handleMessage(Message msg)
         {
-            if (msg.what==1)
+            if (msg.what==1 && msg.arg1 == searchCount)
             {
                 data.addAll((List<PytCensorSpecInfo>)msg.obj);
                 adapter.notifyDataSetChanged();
@@ -141,7 +143,7 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
             public boolean onQueryTextChange(String newText) {
                 // Any text change empties rows and factors and resets the page number. An empty
                 // query adds no factor.
-                lstFactor.clear() ;
+                lstFactor = new ArrayList<>();
                 data.clear() ;
                 adapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(newText)) {
@@ -155,6 +157,7 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
                 }
                 pytSelectService.setLstFactor(lstFactor);
                 pytSelectService.resetPageNum();
+                final int nSearch = ++searchCount;
                 new Thread() {
                     public void run() {//耗时操作放在子线程做
                         try {
@@ -164,8 +167,9 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, vLstData));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
                     }
                 }.start();
                 return true;
@@ -234,6 +238,7 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
 
                 // Shown while loading. The what==1 handler takes it off.
                 listView.addFooterView(footer);//显示底部条
+                final int nSearch = searchCount;
                 new Thread() {
                     public void run() {//耗时操作放在子线程做
                         try {
@@ -242,7 +247,7 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
                             e.printStackTrace();
                         }
                         List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, vLstData));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
                     }
                 }.start();
             }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -38,6 +37,8 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
     private View footer;
     private SearchView msearchview;
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast = false;
     private PytSelectService pytSelectService = new PytSelectService("mis_newsinfo",20);
     List<PytOneFactor> lstFactor = new ArrayList<PytOneFactor>();
@@ -51,7 +52,7 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
     Handler hander=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what==1){
+            if(msg.what==1 && msg.arg1 == searchCount){
                 data.addAll((List)msg.obj);
                 adapter.notifyDataSetChanged();
                 listView.removeFooterView(footer);  //移除加载提示
@@ -127,11 +128,13 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
                     hander.sendMessage(hander.obtainMessage(1,newData));
                 }catch (Exception ex)
                 {
-                    // A Toast needs a Looper on the thread that shows it. Looper.loop() then keeps
-                    // this worker thread running.
-                    Looper.prepare();
-                    Toast.makeText(ShiPinActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    // A Toast must be shown on the UI thread, so the error is posted there.
+                    ShiPinActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ShiPinActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
@@ -165,7 +168,7 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
             @Override
             public boolean onQueryTextChange(String newText) {
                 //计算返回检索集合
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 data.clear();
                 PytOneFactor poFieldName=new PytOneFactor();
                 poFieldName.setField("NewsType");
@@ -187,6 +190,7 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
 
                 pytSelectService.setLstFactor(lstFactor);
                 pytSelectService.resetPageNum();
+                final int nSearch = ++searchCount;
                 new Thread(){
                     @Override
                     public void run(){
@@ -195,8 +199,9 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         List newData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1,newData));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0,newData));
                     }
                 }.start();
                 return true;
@@ -272,6 +277,7 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
             if(totalItemCount>0) {
                 listView.addFooterView(footer);
                 //更新数据
+                final int nSearch = searchCount;
                 new Thread(){
                     @Override
                     public void run() {
@@ -281,7 +287,7 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
                             e.printStackTrace();
                         }
                         List newData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1,newData));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0,newData));
                     }
                 }.start();
             }

@@ -133,11 +133,21 @@ public class ShiPinDetailActivity extends Activity implements AbsListView.OnScro
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // The file is opened only if the download reports success. A
-                                // failure shows nothing.
+                                // The file is opened only if the download reports success, on the
+                                // UI thread, where a file type that no app opens shows as a toast.
+                                // A failed download shows nothing.
                                 if (pytFile.downFile(FilesInfo_RowGuid)) {
-                                    Intent intent = pytFile.openFile();
-                                    startActivity(intent);
+                                    final Intent intent = pytFile.openFile();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                startActivity(intent);
+                                            } catch (Exception e) {
+                                                Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         }).start();

@@ -34,6 +34,8 @@ public class ProjectPeopleActivity extends Activity implements AbsListView.OnScr
     private View footer;
     private SearchView msearchview;
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast = false;//用来判断是否提示过
     private PytSelectService pytSelectService = new PytSelectService("mis_prjstaffinfo", 20);
     List<PytOneFactor> lstFactor = new ArrayList<PytOneFactor>();
@@ -42,7 +44,7 @@ public class ProjectPeopleActivity extends Activity implements AbsListView.OnScr
     Handler hander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == searchCount) {
                 data.addAll((List<PytPrjInfo>) msg.obj);
                 adapter.notifyDataSetChanged();
                 listView.removeFooterView(footer);
@@ -80,7 +82,7 @@ public class ProjectPeopleActivity extends Activity implements AbsListView.OnScr
 
             @Override
             public boolean onQueryTextChange(String s) {
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 data.clear();
                 adapter.notifyDataSetChanged();
                 //按项目名称、项目负责人、专业负责人模糊查询
@@ -96,6 +98,7 @@ public class ProjectPeopleActivity extends Activity implements AbsListView.OnScr
                 }
                 pytSelectService.setLstFactor(lstFactor);
                 pytSelectService.resetPageNum();
+                searchCount++;
                 loadPage(2000);
                 return true;
             }
@@ -114,6 +117,7 @@ public class ProjectPeopleActivity extends Activity implements AbsListView.OnScr
 
     //子线程延时读取下一页，交给hander显示
     private void loadPage(final long delay) {
+        final int nSearch = searchCount;
         new Thread() {
             @Override
             public void run() {
@@ -122,8 +126,9 @@ public class ProjectPeopleActivity extends Activity implements AbsListView.OnScr
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (nSearch != searchCount) return;
                 List<PytPrjInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                hander.sendMessage(hander.obtainMessage(1, lst));
+                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
             }
         }.start();
     }

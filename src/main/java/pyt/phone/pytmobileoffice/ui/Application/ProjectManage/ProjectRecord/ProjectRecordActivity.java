@@ -37,6 +37,8 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
     private List<PytPrjDangAnInfo> data=new ArrayList<>();
     private View footer;
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast = false;//用来判断是否提示过
 
     /**
@@ -104,7 +106,7 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
             public boolean onQueryTextChange(String s) {
                 // Every query change drops the current rows and conditions and starts again from a
                 // reset page counter.
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 data.clear();
                 adapter.notifyDataSetChanged();
 
@@ -123,6 +125,7 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
 
                 pytSelectService.setLstFactor(lstFactor);
                 pytSelectService.resetPageNum();
+                final int nSearch = ++searchCount;
                 new Thread(){
                     @Override
                     public void run () {
@@ -132,10 +135,11 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         // Same page request as the scroll loader: one past the current page
                         // counter.
                         List<PytPrjDangAnInfo> lst=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, lst));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
                     }
                 }.start();
                 return true;
@@ -161,7 +165,7 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
      */
     Handler hander = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == searchCount) {
                 List<PytPrjDangAnInfo> pytPrjDangAnInfoList = (List<PytPrjDangAnInfo>) msg.obj;
                 data.addAll(pytPrjDangAnInfoList);
                 adapter.notifyDataSetChanged();
@@ -223,6 +227,7 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
                 if (totalItemCount > 0) {
                     listView.addFooterView(footer);
 
+                    final int nSearch = searchCount;
                     new Thread() {
                         @Override
                         public void run() {
@@ -233,7 +238,7 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
                                 e.printStackTrace();
                             }
                             List<PytPrjDangAnInfo> lst=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                            hander.sendMessage(hander.obtainMessage(1, lst));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
                         }
                     }.start();
                 }

@@ -98,10 +98,20 @@ public class ProjectRecord_DetailsActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             // downFile blocks, hence the worker thread; the file is opened only
-                            // when it reports success.
+                            // when it reports success, on the UI thread, where a file type that
+                            // no app opens shows as a toast.
                             if (pytFile.downFile(FilesInfo_RowGuid)) {
-                                Intent intent = pytFile.openFile();
-                                startActivity(intent);
+                                final Intent intent = pytFile.openFile();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            startActivity(intent);
+                                        } catch (Exception e) {
+                                            Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                });
                             }
                         }
                     };

@@ -35,6 +35,8 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
     private PytPrjInfoAdapter adapter;
     private SearchView msearchview;
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast = false;
     private PytSelectService pytSelectService = new PytSelectService("mis_projectinfo", 20);
     private List<PytPrjInfo> data = new ArrayList<PytPrjInfo>();
@@ -48,7 +50,7 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
     Handler hander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == searchCount) {
                 data.addAll((List<PytPrjInfo>) msg.obj);
                 adapter.notifyDataSetChanged();
                 listView.removeFooterView(footer);
@@ -111,7 +113,13 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
 
                     hander.sendMessage(hander.obtainMessage(1, listPrjInfo));
                 } catch (Exception e) {
-                    Toast.makeText(PrjInfoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    // A Toast must be shown on the UI thread, so the error is posted there.
+                    PrjInfoActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(PrjInfoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
 
@@ -132,7 +140,7 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
                 // Every text change drops the loaded rows and the earlier conditions, including
                 // those from the filter screen, and reloads from the first page; an empty query
                 // reloads every project.
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 data.clear();
                 adapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(s1)) {
@@ -147,6 +155,7 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
                     pytSelectService.setLstFactor(lstFactor);
                     pytSelectService.resetPageNum();
 
+                    final int nSearch = ++searchCount;
                     new Thread() {
                         @Override
                         public void run() {
@@ -155,9 +164,10 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            if (nSearch != searchCount) return;
                             List<PytPrjInfo> listPrjInfo = pytSelectService.<PytPrjInfo>GetSelectInfo(pytSelectService.getPageNum() + 1);
 
-                            hander.sendMessage(hander.obtainMessage(1, listPrjInfo));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, listPrjInfo));
 
                         }
                     }.start();
@@ -228,6 +238,7 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
                 // The footer stays visible until the handler's what == 1 message removes it.
                 if (i2 > 0) {
                     listView.addFooterView(footer);
+                    final int nSearch = searchCount;
                     new Thread() {
                         @Override
                         public void run() {
@@ -241,7 +252,7 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
                             // the counter once these rows arrive.
                             List<PytPrjInfo> listPrjInfo = pytSelectService.<PytPrjInfo>GetSelectInfo(pytSelectService.getPageNum() + 1);
 
-                            hander.sendMessage(hander.obtainMessage(1, listPrjInfo));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, listPrjInfo));
 
 
                         }
@@ -264,7 +275,7 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
         }
         // 1 is the request code that BtnSeachPrj sends.
         if (requestCode == 1) {
-            lstFactor.clear();
+            lstFactor = new ArrayList<>();
             this.data.clear();
             adapter.notifyDataSetChanged();
             String tmpStr = "";
@@ -323,6 +334,7 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
             pytSelectService.setLstFactor(lstFactor);
             pytSelectService.resetPageNum();
 
+            final int nSearch = ++searchCount;
             new Thread() {
                 @Override
                 public void run() {
@@ -331,9 +343,10 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (nSearch != searchCount) return;
                     List<PytPrjInfo> listPrjInfo = pytSelectService.<PytPrjInfo>GetSelectInfo(pytSelectService.getPageNum() + 1);
 
-                    hander.sendMessage(hander.obtainMessage(1, listPrjInfo));
+                    hander.sendMessage(hander.obtainMessage(1, nSearch, 0, listPrjInfo));
 
                 }
             }.start();

@@ -40,7 +40,7 @@ public class PrjInfoDetailInfoActivity extends Activity {
                     prjInfoDetailInfoListAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
-                Toast.makeText(PrjInfoDetailInfoActivity.this.getParent(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(PrjInfoDetailInfoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     };
