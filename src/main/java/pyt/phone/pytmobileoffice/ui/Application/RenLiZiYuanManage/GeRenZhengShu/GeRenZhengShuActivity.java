@@ -40,6 +40,8 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
      * message clears it.
      */
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     /**
      * Lets the "no more data" toast show at most once per 3-second window.
      */
@@ -53,7 +55,7 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
     Handler hander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == searchCount) {
                 // Pages are appended; a search empties data first so new results start from an
                 // empty list.
                 data.addAll((List<PytGeRenZhengShuInfo>) msg.obj);
@@ -117,7 +119,13 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
                     List<PytGeRenZhengShuInfo> lstTmp = pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1, lstTmp));
                 } catch (Exception e) {
-
+                    // A Toast must be shown on the UI thread, so the error is posted there.
+                    GeRenZhengShuActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(GeRenZhengShuActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
@@ -134,7 +142,7 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
             public boolean onQueryTextChange(String newText) {
                 // Every text change rebuilds the filter from scratch. Empty text leaves only the
                 // type filter, so the unfiltered list comes back.
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 data.clear();
                 final PytOneFactor pf3 = new PytOneFactor();
                 pf3.setField("Cert1LevelType");
@@ -159,6 +167,7 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
                 // Reset before the fetch, because the fetch below asks for getPageNum() + 1 from
                 // the reset counter.
                 pytSelectService.resetPageNum();
+                final int nSearch = ++searchCount;
                 new Thread() {
                     public void run() {
 
@@ -169,10 +178,11 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
 
 
                             List<PytGeRenZhengShuInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, lstTmp));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
 
 
 
@@ -243,6 +253,7 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
                 // The footer shows the page text while loading; the handler removes it when the
                 // page arrives.
                 listView.addFooterView(footer);
+                final int nSearch = searchCount;
                 new Thread() {
                     public void run() {
 
@@ -252,7 +263,7 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
                             e.printStackTrace();
                         }
                         List<PytGeRenZhengShuInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, lstTmp));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
                     }
                 }.start();
 

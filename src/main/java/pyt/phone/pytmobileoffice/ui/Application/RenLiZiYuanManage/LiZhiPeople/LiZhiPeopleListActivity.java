@@ -45,6 +45,8 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
      * message clears it.
      */
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     /**
      * Keeps the "no more data" toast to once per 3-second window.
      */
@@ -57,7 +59,7 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
     Handler hander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == searchCount) {
                 // Appends the page; a search empties data beforehand.
                 data.addAll((List<PytStaffInfo>) msg.obj);
                 adapter.notifyDataSetChanged();
@@ -117,7 +119,13 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
                     List<PytStaffInfo> lstTmp = pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1, lstTmp));
                 } catch (Exception e) {
-
+                    // A Toast must be shown on the UI thread, so the error is posted there.
+                    LiZhiPeopleListActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(LiZhiPeopleListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
@@ -134,7 +142,7 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
             public boolean onQueryTextChange(String newText) {
                 // The filter is rebuilt on every text change. Empty text keeps just the WorkState
                 // filter.
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 final PytOneFactor pf3 = new PytOneFactor();
                 pf3.setField("WorkState");
                 pf3.setValue("离职");
@@ -173,6 +181,7 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
                 // Reset before fetching, because the fetch requests getPageNum() + 1 from the
                 // reset value.
                 pytSelectService.resetPageNum();
+                final int nSearch = ++searchCount;
                 new Thread() {
                     public void run() {
 
@@ -183,10 +192,11 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
 
 
                         List<PytStaffInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, lstTmp));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
 
 
                     }
@@ -250,6 +260,7 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
 
                 // The footer shows the page text while loading; the handler removes it on arrival.
                 listView.addFooterView(footer);
+                final int nSearch = searchCount;
                 new Thread() {
                     public void run() {
 
@@ -259,7 +270,7 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
                             e.printStackTrace();
                         }
                         List<PytStaffInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, lstTmp));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
                     }
                 }.start();
 

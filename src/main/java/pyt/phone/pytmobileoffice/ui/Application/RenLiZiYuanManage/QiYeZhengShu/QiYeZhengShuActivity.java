@@ -39,6 +39,8 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
     private List<PytGeRenZhengShuInfo> data = new ArrayList<>();
     private PytSelectService pytSelectService;
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast = false;
 
     private SearchView msearchview;
@@ -96,6 +98,13 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
                     List<PytGeRenZhengShuInfo> pytPrjInfos = pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1, pytPrjInfos));
                 } catch (Exception e) {
+                    // A Toast must be shown on the UI thread, so the error is posted there.
+                    QiYeZhengShuActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(QiYeZhengShuActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
@@ -109,7 +118,7 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
             public boolean onQueryTextChange(String newText) {
                 //筛选更改
                 //清空查询条件lstfactor
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 data.clear();
                 // clear() above also removed the company-only condition, so it is rebuilt here. It
                 // must stay identical to the one set in onCreate, or search results would include
@@ -138,6 +147,7 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
                 pytSelectService.resetPageNum();
                 //向后台查询相应页数据
                 //向listadapter增加新查询的数据源
+                final int nSearch = ++searchCount;
                 new Thread() {
                     @Override
                     public void run() {
@@ -148,8 +158,9 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         List<PytGeRenZhengShuInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, pytPrjInfos));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
                     }
                 }.start();
 
@@ -191,7 +202,7 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
         @Override
         public void handleMessage(Message msg) {
 
-            if(msg.what==1) {
+            if(msg.what==1 && msg.arg1 == searchCount) {
                 data.addAll((List<PytGeRenZhengShuInfo>)msg.obj);
                 adapter.notifyDataSetChanged();
 
@@ -269,6 +280,7 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
                     listView.addFooterView(footer);
                     //查询新的数据
                     //获取后台数据 multipage
+                    final int nSearch = searchCount;
                     new Thread() {
                         @Override
                         public void run() {
@@ -279,7 +291,7 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
                             }
                             //在handler中处理数据
                             List<PytGeRenZhengShuInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, pytPrjInfos));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
                         }
                     }.start();
                 }

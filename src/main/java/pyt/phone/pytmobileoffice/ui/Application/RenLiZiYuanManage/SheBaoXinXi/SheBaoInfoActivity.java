@@ -38,6 +38,8 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
     private List<PytSheBaoInfo> data = new ArrayList<>();
     private PytSelectService pytSelectService;
     private boolean isLoading = false;
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast = false;
 
     private SearchView msearchview;
@@ -82,6 +84,13 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
                     List<PytSheBaoInfo> pytPrjInfos = pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1, pytPrjInfos));
                 } catch (Exception e) {
+                    // A Toast must be shown on the UI thread, so the error is posted there.
+                    SheBaoInfoActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SheBaoInfoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
@@ -95,7 +104,7 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
             public boolean onQueryTextChange(String newText) {
                 //筛选更改
                 //清空查询条件lstfactor
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 // The shared list is emptied before the new search, so pages from the old
                 // condition are not mixed with new ones.
                 data.clear();
@@ -117,6 +126,7 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
                 pytSelectService.resetPageNum();
                 //向后台查询相应页数据
                 //向listadapter增加新查询的数据源
+                final int nSearch = ++searchCount;
                 new Thread() {
                     @Override
                     public void run() {
@@ -127,8 +137,9 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         List<PytSheBaoInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, pytPrjInfos));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
                     }
                 }.start();
 
@@ -169,7 +180,7 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
         @Override
         public void handleMessage(Message msg) {
 
-            if(msg.what==1) {
+            if(msg.what==1 && msg.arg1 == searchCount) {
                 data.addAll((List<PytSheBaoInfo>)msg.obj);
                 adapter.notifyDataSetChanged();
                 listView.removeFooterView(footer);
@@ -241,6 +252,7 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
                     listView.addFooterView(footer);
                     //查询新的数据
                     //获取后台数据 multipage
+                    final int nSearch = searchCount;
                     new Thread() {
                         @Override
                         public void run() {
@@ -251,7 +263,7 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
                             }
                             //在handler中处理数据
                             List<PytSheBaoInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, pytPrjInfos));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
                         }
                     }.start();
                 }

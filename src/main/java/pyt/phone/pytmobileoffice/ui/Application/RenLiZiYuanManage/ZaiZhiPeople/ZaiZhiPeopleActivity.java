@@ -43,6 +43,8 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
     private PytSelectService pytSelectService;
     private SearchView msearchview;
     private boolean isLoading=false;//该变量可以保证同一时刻有一个地方申请了加载
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast=false;//该变量可以保证同一时刻Toast提示不会在同一时刻弹出多次
     private List<PytOneFactor> lstFactor=new ArrayList<>();//SQL拼装的查询条件
 
@@ -92,6 +94,13 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
                     List<PytStaffInfo> lstInfo =pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1,lstInfo));
                 }catch (Exception ex){
+                    // A Toast must be shown on the UI thread, so the error is posted there.
+                    ZaiZhiPeopleActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ZaiZhiPeopleActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
@@ -106,7 +115,7 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
                 // The factors are rebuilt on every keystroke: WorkState first with "and", then one
                 // "or" like-factor per searched column. Typing "Li" gives StaffName,
                 // LearnSpeciality and TechTitle each like "%Li%".
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 //过滤转态条件 mis_staffinfo 表:	WorkState= 在职
                 PytOneFactor pytOneFactor=new PytOneFactor();
                 pytOneFactor.setField("WorkState");
@@ -150,6 +159,7 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
                 //每次都是查询第一页
                 pytSelectService.resetPageNum();
                 //读数据库
+                final int nSearch = ++searchCount;
                 new Thread(){
                     @Override
                     public void run() {
@@ -160,8 +170,9 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
                         }catch (InterruptedException e){
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         List<PytStaffInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1,lstInfo));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
                     }
                 }.start();
                 // Returning true marks the text change as handled here.
@@ -233,6 +244,7 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
                 if(totalItemCount > 0) {
                     // The footer shows while a page loads. hander removes it once the rows arrive.
                     listView.addFooterView(footer);//添加footer
+                    final int nSearch = searchCount;
                     new Thread(){//使用线程请求服务器加载数据
                         public void run() {
                             try{
@@ -241,7 +253,7 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
                                 e.printStackTrace();
                             }
                             List<PytStaffInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                            hander.sendMessage(hander.obtainMessage(1,lstInfo));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
                         }
                     }.start();
                 }
@@ -259,7 +271,7 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
         public void handleMessage(Message msg)
         {
             // what=1 carries a page of rows; what=0 only re-enables the end-of-data toast.
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == searchCount) {
                 List<PytStaffInfo> list = (List<PytStaffInfo>) msg.obj;
                 data.addAll(list);//添加数据
                 adapter.notifyDataSetChanged();//通知适配器数据更新

@@ -43,6 +43,8 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
     private PytSelectService pytSelectService;
     private SearchView msearchview;
     private boolean isLoading=false;//该变量可以保证同一时刻有一个地方申请了加载
+    // Counts search changes; a page reply that began under an older search is dropped.
+    private volatile int searchCount = 0;
     private boolean isToast=false;//该变量可以保证同一时刻Toast提示不会在同一时刻弹出多次
     List<PytOneFactor> lstFactor=new ArrayList<>();//SQL拼装的查询条件
 
@@ -57,7 +59,7 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
         pytOneFactorWorkState.setOperatorsys("=");
         pytOneFactorWorkState.setValue("中标");
         pytOneFactorWorkState.setField("IsBid");
-        // IsBid = 中标 is the base filter. onQueryTextChange adds it back after clearing lstFactor,
+        // IsBid = 中标 is the base filter. onQueryTextChange adds it to each new lstFactor it builds,
         // so a search never loses it.
         lstFactor.add(pytOneFactorWorkState);
         pytSelectService.setLstFactor(lstFactor);
@@ -92,6 +94,13 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
                     List<PytBiddingInfo> lstInfo =pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1,lstInfo));
                 }catch (Exception ex){
+                    // A Toast must be shown on the UI thread, so the error is posted there.
+                    ZhongBiaoProjectListActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ZhongBiaoProjectListActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
@@ -105,7 +114,7 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
             {
                 // The factors are rebuilt on every keystroke: IsBid first with "and", then
                 // TenderingConent like "%text%" with "or".
-                lstFactor.clear();
+                lstFactor = new ArrayList<>();
                 PytOneFactor pytOneFactorWorkState=new PytOneFactor();
                 pytOneFactorWorkState.setRelation("and");
                 pytOneFactorWorkState.setOperatorsys("=");
@@ -133,6 +142,7 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
                 //每次都是查询第一页
                 pytSelectService.resetPageNum();
                 //读数据库
+                final int nSearch = ++searchCount;
                 new Thread(){
                     @Override
                     public void run() {
@@ -143,8 +153,9 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
                         }catch (InterruptedException e){
                             e.printStackTrace();
                         }
+                        if (nSearch != searchCount) return;
                         List<PytBiddingInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1,lstInfo));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
                     }
                 }.start();
                 return true;
@@ -214,6 +225,7 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
                 if(totalItemCount > 0) {
                     // The footer is visible only while a page is loading. hander removes it.
                     listView.addFooterView(footer);//添加footer
+                    final int nSearch = searchCount;
                     new Thread(){//使用线程请求服务器加载数据
                         public void run() {
                             try{
@@ -222,7 +234,7 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
                                 e.printStackTrace();
                             }
                             List<PytBiddingInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                            hander.sendMessage(hander.obtainMessage(1,lstInfo));
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
                         }
                     }.start();
                 }
@@ -238,7 +250,7 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
         @Override
         public void handleMessage(Message msg)
         {
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == searchCount) {
                 List<PytBiddingInfo> list = (List<PytBiddingInfo>) msg.obj;
                 data.addAll(list);//添加数据
                 adapter.notifyDataSetChanged();//通知适配器数据更新
