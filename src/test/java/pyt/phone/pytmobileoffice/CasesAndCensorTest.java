@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.VideoView;
 
-import androidx.appcompat.widget.SearchView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -31,6 +32,7 @@ import pyt.phone.pytmobileoffice.ui.Application.MingYangZhiKu.ShiPingAnLi.ShiPin
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,8 +61,8 @@ public class CasesAndCensorTest {
         ShiPinActivity screen = Lists.open(ShiPinActivity.class, "视频案例");
         ListView list = screen.findViewById(R.id.lstanliinfo);
         Lists.rows(list, 2, R.id.anliname);
-        ((SearchView) screen.findViewById(R.id.searchViewanli)).setQuery("钢结构", false);
-        assertEquals(Collections.singletonList("会展中心钢结构设计案例"), Lists.rows(list, 1, R.id.anliname));
+        assertEquals(Collections.singletonList("会展中心钢结构设计案例"),
+                Lists.search(screen.findViewById(R.id.searchViewanli), "钢结构", list, 1, R.id.anliname));
         assertTrue(Lists.back(screen));
     }
 
@@ -92,6 +94,11 @@ public class CasesAndCensorTest {
         assertEquals("text/plain", open.getType());
         assertTrue(open.getData().toString().endsWith("/temp/%E5%AE%9E%E9%AA%8C%E5%AD%A6%E6%A0%A1%E8%AE%BE%E8%AE%A1%E8%AF%B4%E6%98%8E.txt"));
         assertTrue(new File(details.getExternalFilesDir(null), "temp/实验学校设计说明.txt").length() > 0);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        fileList.performItemClick(fileList.getAdapter().getView(1, null, fileList), 1, 1);
+        Office.waitFor("the toast", () -> Intent.ACTION_VIEW.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.emptyList(), Office.crashes());
     }
 
     @Test
@@ -99,9 +106,13 @@ public class CasesAndCensorTest {
         NewsInfoActivity screen = Lists.open(NewsInfoActivity.class, null);
         ListView list = screen.findViewById(R.id.lstnewsinfo);
         assertEquals(Arrays.asList("获奖证书", "入职培训", "资质信息", "新闻通知"), Lists.rows(list, 9, R.id.news_type).subList(0, 4));
-        ((SearchView) screen.findViewById(R.id.searchViewNews)).setQuery("建设厅", false);
-        assertEquals(Collections.singletonList("住房和城乡建设厅"), Lists.rows(list, 1, R.id.news_part));
+        assertEquals(Collections.singletonList("住房和城乡建设厅"),
+                Lists.search(screen.findViewById(R.id.searchViewNews), "建设厅", list, 1, R.id.news_part));
         assertTrue(Lists.back(screen));
+
+        System.setProperty("http.proxyPort", "1");
+        Lists.open(NewsInfoActivity.class, null);
+        Office.waitFor("the toast", () -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -112,30 +123,40 @@ public class CasesAndCensorTest {
         assertEquals("省勘察设计协会", news.get(0).getAwardingunit());
         assertEquals("NW-001", news.get(0).GetRowGuid());
         assertNull(new PytLWebService().GetPytNewsInfo(102, "资质"));
+        System.setProperty("http.proxyPort", "1");
+        assertEquals("Connection refused",
+                assertThrows(RuntimeException.class, () -> new PytLWebService().GetPytNewsInfo(101, "")).getMessage());
     }
 
     @Test
     public void reviewSpecialitiesStaffStagesAndProgress() {
         ProjectSpecActivity spec = Lists.open(ProjectSpecActivity.class, "审查专业");
-        assertEquals(Arrays.asList("建筑", "结构", "给排水"), Lists.rows(spec.findViewById(R.id.lstprjspecinfo), 3, R.id.prjcensorspec));
+        ListView specs = spec.findViewById(R.id.lstprjspecinfo);
+        assertEquals(Arrays.asList("建筑", "结构", "给排水"), Lists.rows(specs, 3, R.id.prjcensorspec));
+        assertEquals(Collections.singletonList("给排水"),
+                Lists.search(spec.findViewById(R.id.searchViewPrjspec), "污水", specs, 1, R.id.prjcensorspec));
         assertTrue(Lists.back(spec));
 
         CensorShiXiaoActivity staff = Lists.open(CensorShiXiaoActivity.class, "审查人员");
         ListView list = staff.findViewById(R.id.lstprjshixiaoinfo);
         assertEquals(Arrays.asList("陈静", "王磊", "周杰"), Lists.rows(list, 3, R.id.prjcensorshixiao));
-        ((SearchView) staff.findViewById(R.id.searchViewPrjshixiao)).setQuery("污水", false);
-        assertEquals(Collections.singletonList("周杰"), Lists.rows(list, 1, R.id.prjcensorshixiao));
+        assertEquals(Collections.singletonList("周杰"),
+                Lists.search(staff.findViewById(R.id.searchViewPrjshixiao), "污水", list, 1, R.id.prjcensorshixiao));
         assertTrue(Lists.back(staff));
 
         CensorStageActivity stage = Lists.open(CensorStageActivity.class, "审查阶段");
         list = stage.findViewById(R.id.lstcensorspecinfo);
         assertEquals(Arrays.asList("通过", "修改后通过", "不通过"), Lists.rows(list, 3, R.id.censorspecresult));
         assertEquals("2025-10-20", Lists.rows(list, 3, R.id.censorspecdate).get(0));
+        assertEquals(Collections.singletonList("不通过"),
+                Lists.search(stage.findViewById(R.id.searchViewcensorspec), "污水", list, 1, R.id.censorspecresult));
         assertTrue(Lists.back(stage));
 
         ShenChaJinDuActivity progress = Lists.open(ShenChaJinDuActivity.class, "审查进度");
         list = progress.findViewById(R.id.lstprjjindu);
         assertEquals(Arrays.asList("2025-10-25", "2025-10-25", "2025-11-10"), Lists.rows(list, 3, R.id.jindujhdate));
+        assertEquals(Collections.singletonList("2025-11-10"),
+                Lists.search(progress.findViewById(R.id.searchViewPrjjindu), "污水", list, 1, R.id.jindujhdate));
         assertTrue(Lists.back(progress));
     }
 }

@@ -1,5 +1,6 @@
 package pyt.phone.pytmobileoffice;
 
+import android.os.Looper;
 import android.widget.GridLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,7 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import pyt.phone.pytmobileoffice.ui.home.HomeFragment;
 import pyt.phone.pytmobileoffice.ui.home1.Home1Fragment;
@@ -48,14 +52,27 @@ public class HomeFragmentsTest {
 
     @Test
     public void bannerTurnsAndButtonsToastTheirNumber() {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         Fragment home1 = show(new Home1Fragment());
         ViewPager2 banner = home1.getView().findViewById(R.id.id_viewpager);
         assertEquals(3, banner.getAdapter().getItemCount());
+        List<Thread> turns = new ArrayList<>();
+        banner.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                turns.add(Thread.currentThread());
+            }
+        });
         Office.waitFor("the banner's third picture", () -> banner.getCurrentItem() == 2);
+        assertEquals(Collections.nCopies(turns.size(), Looper.getMainLooper().getThread()), turns);
 
         GridLayout buttons = home1.getView().findViewById(R.id.IconLayout);
         assertEquals(30, buttons.getChildCount());
         buttons.getChildAt(4).performClick();
         assertEquals("点击了按 钮4", ShadowToast.getTextOfLatestToast());
+
+        host.getSupportFragmentManager().beginTransaction().remove(home1).commitNow();
+        Office.waitFor("the banner's timer to stop", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-")));
     }
 }

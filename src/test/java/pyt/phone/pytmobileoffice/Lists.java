@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import org.robolectric.Robolectric;
@@ -43,6 +44,19 @@ public final class Lists {
             texts.add(text(list.getAdapter().getView(i, null, list), id));
         }
         return texts;
+    }
+
+    /**
+     * Types the text a character at a time, as a quick user does, and gives the text of one view
+     * of each row once the search has answered and any other reply has had time to arrive.
+     */
+    public static List<String> search(SearchView search, String text, ListView list, int count, int id) {
+        for (int i = 1; i <= text.length(); i++) {
+            search.setQuery(text.substring(0, i), false);
+        }
+        rows(list, count, id);
+        Office.settle(1000);
+        return rows(list, count, id);
     }
 
     /** Taps a row and gives the intent of the screen it opens. */

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Process;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +120,16 @@ public class MainActivityTest {
         login(activity, "lina", "wrong");
         Office.waitFor("the toast", () -> "用户名或密码错误，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        System.setProperty("http.proxyPort", "1");
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        login(activity, "lina", "office123");
+        Office.waitFor("the toast", () -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_login).getVisibility());
+        Office.waitFor("the login thread to end", () -> Thread.getAllStackTraces().entrySet().stream()
+                .noneMatch(thread -> !before.contains(thread.getKey()) && Arrays.stream(thread.getValue())
+                        .anyMatch(frame -> frame.getClassName().startsWith(MainActivity.class.getName()))));
+        assertEquals(Collections.emptyList(), Office.crashes());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import pyt.phone.pytmobileoffice.ui.Application.ApplicationFragment;
@@ -78,9 +78,8 @@ public class MainUserPanelTest {
         Lists.scrollToEnd(list);
         assertEquals("没有更多数据了......", ShadowToast.getTextOfLatestToast());
 
-        ((SearchView) shown().getView().findViewById(R.id.SearchViewNot)).setQuery("总工内审", false);
-        Office.waitFor("the search", () -> list.getAdapter().getCount() == 1);
-        assertEquals("科技园研发楼", Lists.text(list.getAdapter().getView(0, null, list), R.id.aprj_name));
+        assertEquals(Collections.singletonList("科技园研发楼"),
+                Lists.search(shown().getView().findViewById(R.id.SearchViewNot), "总工内审", list, 1, R.id.aprj_name));
     }
 
     @Test
@@ -116,5 +115,12 @@ public class MainUserPanelTest {
                 "企业证书=.ui.Application.RenLiZiYuanManage.QiYeZhengShu.QiYeZhengShuActivity",
                 "个人证书=.ui.Application.RenLiZiYuanManage.GeRenZhengShu.GeRenZhengShuActivity",
                 "视频案例=.ui.Application.MingYangZhiKu.ShiPingAnLi.ShiPinActivity"), opened);
+
+        MyGridView grid = sections.getAdapter().getView(0, null, sections).findViewById(R.id.id_applications);
+        View reused = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals("项目查询", Lists.text(reused, R.id.btnImageText));
+        reused.performClick();
+        assertEquals(".ui.Application.ProjectManage.ProjectSearch.PrjInfoActivity",
+                shadowOf(panel).getNextStartedActivity().getComponent().getShortClassName());
     }
 }

@@ -7,7 +7,9 @@ import androidx.core.content.FileProvider;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -17,6 +19,7 @@ import officeservice.OfficeService;
 /** Test helper: the office-service stand-in, reached through the proxy setting, and waiting on the app's threads. */
 public final class Office {
     private static OfficeService service;
+    private static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     private Office() {
     }
@@ -26,6 +29,8 @@ public final class Office {
         if (service == null) {
             service = OfficeService.start(0);
         }
+        crashes.clear();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(service.port()));
         // FileProvider keeps each authority's roots in a static cache, while Robolectric gives
@@ -33,6 +38,11 @@ public final class Office {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** What escaped the app's own threads since start: on a device each of these ends the app. */
+    public static List<Throwable> crashes() {
+        return crashes;
     }
 
     /** Runs the main looper for that long, giving the app's threads their time. */

@@ -8,13 +8,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.SearchView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,8 +79,8 @@ public class ProjectScreensTest {
         PrjInfoActivity screen = Lists.open(PrjInfoActivity.class, "项目查询");
         ListView list = screen.findViewById(R.id.lstprjinfo);
         assertEquals("滨江花园住宅小区", Lists.rows(list, 8, R.id.prj_name).get(0));
-        ((SearchView) screen.findViewById(R.id.search_view)).setQuery("医院", false);
-        assertEquals(Collections.singletonList("市第一人民医院门诊楼"), Lists.rows(list, 1, R.id.prj_name));
+        assertEquals(Collections.singletonList("市第一人民医院门诊楼"),
+                Lists.search(screen.findViewById(R.id.search_view), "医院", list, 1, R.id.prj_name));
 
         Intent detail = Lists.tap(screen, list, 0);
         assertEquals("PRJ-002", detail.getStringExtra("PrjGuid"));
@@ -88,6 +89,14 @@ public class ProjectScreensTest {
         assertEquals("ProjectName", Lists.rows(fields, 10, R.id.id_PrjInfo_DetailInfo_Key).get(1));
         assertEquals("市第一人民医院门诊楼", Lists.rows(fields, 10, R.id.id_PrjInfo_DetailInfo_Value).get(1));
         assertTrue(Lists.back(screen));
+    }
+
+    @Test
+    public void projectsReportAnUnreachableService() {
+        System.setProperty("http.proxyPort", "1");
+        Lists.open(PrjInfoActivity.class, "项目查询");
+        Office.waitFor("the toast", () -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.emptyList(), Office.crashes());
     }
 
     @Test
@@ -125,7 +134,15 @@ public class ProjectScreensTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("pyt.phone.pytmobileoffice.FileProvider", view.getData().getAuthority());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        fileList.performItemClick(fileList.getAdapter().getView(1, null, fileList), 1, 1);
+        Office.waitFor("the toast", () -> Intent.ACTION_VIEW.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.emptyList(), Office.crashes());
         assertTrue(Lists.back(details));
+
+        assertEquals(Collections.singletonList("市第一人民医院门诊楼"),
+                Lists.search(screen.findViewById(R.id.id_Project_Record_Layout_Search_SearchView), "医院", list, 1, R.id.prjdangan_name));
     }
 
     @Test
@@ -134,9 +151,9 @@ public class ProjectScreensTest {
         ListView list = screen.findViewById(R.id.listInfo);
         assertEquals("项目负责人：张伟", Lists.rows(list, 8, R.id.id_ProjectPeople_PrjManager).get(0));
         assertEquals("专业负责人：刘洋", Lists.rows(list, 8, R.id.id_ProjectPeople_SpecManager).get(0));
-        ((SearchView) screen.findViewById(R.id.search_viewxmry)).setQuery("孙强", false);
         assertEquals(Arrays.asList("老城区雨污分流改造", "滨江公园景观提升", "城南污水处理厂"),
-                Lists.rows(list, 3, R.id.id_ProjectPeople_PrjName));
+                Lists.search(screen.findViewById(R.id.search_viewxmry), "孙强", list, 3, R.id.id_ProjectPeople_PrjName));
+        assertEquals("当前是第 1 页   共 1 页   3条数据", Lists.footer(screen));
         assertTrue(Lists.back(screen));
     }
 

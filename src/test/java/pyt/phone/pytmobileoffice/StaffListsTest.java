@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import pyt.phone.pytmobileoffice.PytActivity.StaffInfoActivity;
 import pyt.phone.pytmobileoffice.ui.Application.RenLiZiYuanManage.LiZhiPeople.LiZhiPeopleListActivity;
@@ -53,9 +54,13 @@ public class StaffListsTest {
         ZaiZhiPeopleActivity screen = Lists.open(ZaiZhiPeopleActivity.class, "在职人员");
         ListView list = screen.findViewById(R.id.listInfo);
         Lists.rows(list, 20, R.id.staff_name);
+        Lists.scrollToEnd(list);
         SearchView search = screen.findViewById(R.id.search_viewzz);
+        search.setQuery("暖", false);
         search.setQuery("暖通", false);
-        Office.waitFor("the search", () -> Lists.footer(screen).endsWith(" 0条数据"));
+        Office.settle(2500);
+        Office.waitFor("the search", () -> Lists.footer(screen).equals("当前是第 1 页   共 0 页   0条数据"),
+                () -> Lists.footer(screen));
         assertEquals(0, list.getAdapter().getCount());
         search.setQuery("", false);
         Lists.rows(list, 20, R.id.staff_name);
@@ -68,6 +73,8 @@ public class StaffListsTest {
         ListView list = screen.findViewById(R.id.listInfo);
         assertEquals(Arrays.asList("李娜", "赵刚"), Lists.rows(list, 2, R.id.staff_name));
         assertEquals("当前是第 1 页   共 1 页   2条数据", Lists.footer(screen));
+        assertEquals(Collections.singletonList("赵刚"),
+                Lists.search(screen.findViewById(R.id.search_viewlz), "赵刚", list, 1, R.id.staff_name));
         assertTrue(Lists.back(screen));
     }
 
@@ -79,8 +86,8 @@ public class StaffListsTest {
         Office.settle(2500);
         assertEquals(20, list.getAdapter().getCount());
         assertEquals("当前是第 1 页   共 3 页   46条数据", Lists.footer(screen));
-        ((SearchView) screen.findViewById(R.id.SearchViewStaff)).setQuery("建筑", false);
-        assertFalse(Lists.rows(list, 15, R.id.staff_name).contains("王芳"));
+        Lists.scrollToEnd(list);
+        assertFalse(Lists.search(screen.findViewById(R.id.SearchViewStaff), "建筑", list, 15, R.id.staff_name).contains("王芳"));
         assertEquals("当前是第 1 页   共 1 页   15条数据", Lists.footer(screen));
         assertTrue(Lists.back(screen));
     }
