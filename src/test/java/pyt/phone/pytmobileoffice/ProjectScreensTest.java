@@ -143,6 +143,10 @@ public class ProjectScreensTest {
 
         assertEquals(Collections.singletonList("市第一人民医院门诊楼"),
                 Lists.search(screen.findViewById(R.id.id_Project_Record_Layout_Search_SearchView), "医院", list, 1, R.id.prjdangan_name));
+
+        System.setProperty("http.proxyPort", "1");
+        Robolectric.buildActivity(ProjectRecord_DetailsActivity.class, files).setup();
+        Office.waitFor("the toast", () -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
