@@ -165,8 +165,12 @@ public class BiddingInfoActivity extends Activity implements AbsListView.OnScrol
                                     e.printStackTrace();
                                 }
                                 if (nSearch != searchCount) return;
-                                List<PytBiddingInfo> list = (List<PytBiddingInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                                try {
+                                    List<PytBiddingInfo> list = (List<PytBiddingInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                                    hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                                } catch (Exception ex) {
+                                    hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                                }
                             }
                         }.start();
 
@@ -257,8 +261,12 @@ public class BiddingInfoActivity extends Activity implements AbsListView.OnScrol
                         }
                         // Asks for the page after the last one received. The counter advances only
                         // in handleMessage.
-                        List<PytBiddingInfo> list = (List<PytBiddingInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                        try {
+                            List<PytBiddingInfo> list = (List<PytBiddingInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
             }
@@ -279,6 +287,12 @@ public class BiddingInfoActivity extends Activity implements AbsListView.OnScrol
                 listView.removeFooterView(footer);
                 pytSelectService.setPageNumAdd();
                 isLoading = false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(BiddingInfoActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             }else if (msg.what==0){
                 isToast = false;
             }

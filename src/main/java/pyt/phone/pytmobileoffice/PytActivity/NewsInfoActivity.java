@@ -148,8 +148,12 @@ public class NewsInfoActivity extends Activity implements AbsListView.OnScrollLi
                             e.printStackTrace();
                         }
                         if (nSearch != searchCount) return;
-                        List<PytNewsInfo> list = (List<PytNewsInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                        try {
+                            List<PytNewsInfo> list = (List<PytNewsInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
 
@@ -236,8 +240,12 @@ public class NewsInfoActivity extends Activity implements AbsListView.OnScrollLi
                         }
                         // Asks for the page after the last one received. The counter advances only
                         // in handleMessage.
-                        List<PytNewsInfo> list = (List<PytNewsInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                        try {
+                            List<PytNewsInfo> list = (List<PytNewsInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
             }
@@ -260,6 +268,12 @@ public class NewsInfoActivity extends Activity implements AbsListView.OnScrollLi
                 // received.
                 pytSelectService.setPageNumAdd();
                 isLoading = false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(NewsInfoActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 isToast = false;
             }

@@ -155,8 +155,12 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
                                 e.printStackTrace();
                             }
                             if (nSearch != searchCount) return;
-                            List<PytReceivablesInfo> list = (List<PytReceivablesInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                            try {
+                                List<PytReceivablesInfo> list = (List<PytReceivablesInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
 
@@ -243,8 +247,12 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
                         }
                         // Asks for the page after the last one received. The counter advances only
                         // in handleMessage.
-                        List<PytReceivablesInfo> list = (List<PytReceivablesInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                        try {
+                            List<PytReceivablesInfo> list = (List<PytReceivablesInfo>) pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, list));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
             }
@@ -267,6 +275,12 @@ public class ReceivablesInfoActivity extends Activity implements AbsListView.OnS
                 // received.
                 pytSelectService.setPageNumAdd();
                 isLoading = false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(ReceivablesInfoActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 isToast = false;
             }

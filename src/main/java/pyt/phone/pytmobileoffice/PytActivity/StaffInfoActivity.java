@@ -73,6 +73,13 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
                     pytSelectService.setPageNumAdd();//页数加1
                     isLoading = false;
                     break;
+                case 2:
+                    // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                    // a failed page waits for the next search instead of being fetched again on every
+                    // layout.
+                    listView.removeFooterView(footer);
+                    Toast.makeText(StaffInfoActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                    break;
                 case 0:
                     isToast = false;
                     break;
@@ -202,8 +209,12 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
                         if (nSearch != searchCount) return;
                         // Uses the same next-page rule as onScroll, so after the reset it fetches
                         // from the start.
-                        List<PytStaffInfo> lst_staff = pytSelectService.GetSelectInfo(1 + pytSelectService.getPageNum());
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lst_staff));//发送更新UI消息
+                        try {
+                            List<PytStaffInfo> lst_staff = pytSelectService.GetSelectInfo(1 + pytSelectService.getPageNum());
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lst_staff));//发送更新UI消息
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
 
@@ -279,8 +290,12 @@ public class StaffInfoActivity extends Activity implements AbsListView.OnScrollL
                             }
                             // The counter is read on the worker thread at fetch time, not when the
                             // scroll happened.
-                            List<PytStaffInfo> lst_staff = pytSelectService.GetSelectInfo(1 + pytSelectService.getPageNum());
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lst_staff));//发送更新UI消息
+                            try {
+                                List<PytStaffInfo> lst_staff = pytSelectService.GetSelectInfo(1 + pytSelectService.getPageNum());
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lst_staff));//发送更新UI消息
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         };
                     }.start();
                 }

@@ -104,8 +104,12 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
                                 }
                                 // This fetches the page after the last one shown. The page counter
                                 // only advances in the handler, after the rows are appended.
-                                List  lstData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstData));
+                                try {
+                                    List  lstData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                                    hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstData));
+                                } catch (Exception ex) {
+                                    hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                                }
 
                             }
                         }.start();
@@ -130,6 +134,12 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
                 listView.removeFooterView(footer);
                 pytSelectService.setPageNumAdd();
                 isLoading=false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(view.getContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
             }else  if(msg.what==0){
                 isToast=false;
             }
@@ -162,14 +172,8 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
                         // it does for any later page.
                         List lstData=pytSelectService.GetSelectInfo(1);
                         hander.sendMessage(hander.obtainMessage(1,lstData));
-                    }catch(final Exception e){
-                        // A Toast must be shown on the UI thread, so the error is posted there.
-                        listView.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(view.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                    }catch(Exception e){
+                        hander.sendMessage(hander.obtainMessage(2, e.getMessage()));
                     }
                 }
             }.start();
@@ -224,8 +228,12 @@ public class NotificationsFragment extends Fragment  implements AbsListView.OnSc
                                 e.printStackTrace();
                             }
                             if (nSearch != searchCount) return;
-                            List  lstData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstData));
+                            try {
+                                List  lstData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstData));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
 
                         }
                     }.start();

@@ -60,6 +60,12 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
                 // Until this message arrives, onScroll returns early, so at most one page fetch is
                 // started at a time.
                 isLoading = false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(HeTongInfoActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 isToast = false;
             }
@@ -92,13 +98,7 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
                         List<PytBargainInfo > data = pytSelectService.GetSelectInfo(1);
                         hander.sendMessage(hander.obtainMessage(1, data));
                     } catch (Exception e) {
-                        // A Toast must be shown on the UI thread, so the error is posted there.
-                        HeTongInfoActivity.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(HeTongInfoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        hander.sendMessage(hander.obtainMessage(2, e.getMessage()));
                     }
                 }
             }.start();
@@ -150,8 +150,12 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
                             if (nSearch != searchCount) return;
                             // After resetPageNum this asks for getPageNum() + 1, and the handler
                             // appends the result to the just-cleared list.
-                            List<PytBargainInfo> prodList = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, prodList));
+                            try {
+                                List<PytBargainInfo> prodList = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, prodList));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
                 return true;
@@ -228,8 +232,12 @@ public class HeTongInfoActivity extends Activity implements AbsListView.OnScroll
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            List<PytBargainInfo> data = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, data));
+                            try {
+                                List<PytBargainInfo> data = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, data));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
                 }

@@ -67,6 +67,12 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
                     //把加载更多数据状态设为false
                     isLoading = false;
                 }
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(KaiPiaoActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 //把提示框状态设为false
                 isToast = false;
@@ -102,13 +108,7 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
                         List<PytInvoiceinfo> prodList = pytSelectService.GetSelectInfo(1);
                         hander.sendMessage(hander.obtainMessage(1, prodList));
                     } catch (Exception e) {
-                        // A Toast must be shown on the UI thread, so the error is posted there.
-                        KaiPiaoActivity.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(KaiPiaoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        hander.sendMessage(hander.obtainMessage(2, e.getMessage()));
                     }
                 }
             }.start();
@@ -159,8 +159,12 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
                             if (nSearch != searchCount) return;
                             // After resetPageNum this asks for getPageNum() + 1, and the handler
                             // appends the result to the just-cleared list.
-                            List<PytInvoiceinfo> prodList = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, prodList));
+                            try {
+                                List<PytInvoiceinfo> prodList = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, prodList));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
                 return true;
@@ -241,8 +245,12 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            List<PytInvoiceinfo> data = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, data));
+                            try {
+                                List<PytInvoiceinfo> data = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, data));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
                 }

@@ -74,6 +74,12 @@ import pyt.phone.pytmobileoffice.R;
                 }
                 listView.removeFooterView(footer);  //移除视图
                 isLoading = false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(CensorShiXiaoActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 isToast = false;
             }
@@ -186,8 +192,12 @@ import pyt.phone.pytmobileoffice.R;
                         if (nSearch != searchCount) return;
                         // After resetPageNum this requests getPageNum() + 1, and the handler
                         // advances the counter when rows arrive.
-                        List<PytCensorPrjInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                        try {
+                            List<PytCensorPrjInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
                 return true;
@@ -279,8 +289,12 @@ import pyt.phone.pytmobileoffice.R;
                             }
                             // The request runs 2 seconds after the footer appears and asks for the
                             // page after the current one.
-                            List<PytCensorPrjInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                            try {
+                                List<PytCensorPrjInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
                 }

@@ -63,6 +63,12 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
                 pytSelectService.setPageNumAdd();
                 // Clearing this lets onScroll request the next page.
                 isLoading = false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(CensorStageActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 // Ends the cooldown started when the "no more data" toast was shown.
                 isToast = false;
@@ -166,8 +172,12 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
                         if (nSearch != searchCount) return;
                         // Runs 2 seconds after the keystroke, and every change starts its own
                         // thread.
-                        List<PytCensorSpecInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                        try {
+                            List<PytCensorSpecInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
                 return true;
@@ -241,8 +251,12 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            List<PytCensorSpecInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                            try {
+                                List<PytCensorSpecInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
                 }

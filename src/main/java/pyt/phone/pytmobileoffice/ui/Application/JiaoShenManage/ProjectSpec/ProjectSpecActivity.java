@@ -79,6 +79,12 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
                 }
                 listView.removeFooterView(footer);
                 isLoading = false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(ProjectSpecActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 isToast = false;
             }
@@ -173,8 +179,12 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
                             e.printStackTrace();
                         }
                         if (nSearch != searchCount) return;
-                        List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
+                        try {
+                            List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
                 return true;
@@ -250,8 +260,12 @@ public class ProjectSpecActivity extends Activity implements AbsListView.OnScrol
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
+                        try {
+                            List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
             }

@@ -75,6 +75,14 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
                 pytSelectService.setPageNumAdd();
                 isLoading=false;
             }
+            else if (msg.what==2)
+            {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(ShenChaJinDuActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+            }
             else if (msg.what==0)
             {
                 isToast=false;
@@ -168,8 +176,12 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
                             e.printStackTrace();
                         }
                         if (nSearch != searchCount) return;
-                        List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
+                        try {
+                            List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
                 return true;
@@ -246,8 +258,12 @@ public class ShenChaJinDuActivity extends Activity implements AbsListView.OnScro
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
+                        try {
+                            List vLstData = pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, vLstData));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
             }

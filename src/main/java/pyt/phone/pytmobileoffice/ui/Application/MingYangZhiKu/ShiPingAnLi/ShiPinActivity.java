@@ -60,6 +60,12 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
                 // page after the one just shown.
                 pytSelectService.setPageNumAdd();   //修改页
                 isLoading=false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(ShiPinActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             }else if(msg.what==0){
                 isToast=false;
             }
@@ -128,13 +134,7 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
                     hander.sendMessage(hander.obtainMessage(1,newData));
                 }catch (Exception ex)
                 {
-                    // A Toast must be shown on the UI thread, so the error is posted there.
-                    ShiPinActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(ShiPinActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
                 }
             }
         }.start();
@@ -200,8 +200,12 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
                             e.printStackTrace();
                         }
                         if (nSearch != searchCount) return;
-                        List newData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0,newData));
+                        try {
+                            List newData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,newData));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
                 return true;
@@ -286,8 +290,12 @@ public class ShiPinActivity extends Activity implements AbsListView.OnScrollList
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        List newData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0,newData));
+                        try {
+                            List newData=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,newData));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
             }

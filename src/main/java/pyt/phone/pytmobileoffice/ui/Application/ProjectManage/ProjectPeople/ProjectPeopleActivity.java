@@ -40,7 +40,7 @@ public class ProjectPeopleActivity extends Activity implements AbsListView.OnScr
     private PytSelectService pytSelectService = new PytSelectService("mis_prjstaffinfo", 20);
     List<PytOneFactor> lstFactor = new ArrayList<PytOneFactor>();
 
-    //what==1：追加一页数据；what==0：允许再次提示没有更多数据
+    //what==1：追加一页数据；what==2：请求失败，提示错误；what==0：允许再次提示没有更多数据
     Handler hander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -50,6 +50,12 @@ public class ProjectPeopleActivity extends Activity implements AbsListView.OnScr
                 listView.removeFooterView(footer);
                 pytSelectService.setPageNumAdd();
                 isLoading = false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(ProjectPeopleActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 isToast = false;
             }
@@ -127,8 +133,12 @@ public class ProjectPeopleActivity extends Activity implements AbsListView.OnScr
                     e.printStackTrace();
                 }
                 if (nSearch != searchCount) return;
-                List<PytPrjInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                try {
+                    List<PytPrjInfo> lst = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                    hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                } catch (Exception ex) {
+                    hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                }
             }
         }.start();
     }

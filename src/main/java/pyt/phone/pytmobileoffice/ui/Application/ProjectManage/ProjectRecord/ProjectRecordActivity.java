@@ -89,8 +89,12 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
         new Thread(){
             @Override
             public void run () {
-                List<PytPrjDangAnInfo> lst=pytSelectService.GetSelectInfo(1);
-                hander.sendMessage(hander.obtainMessage(1, lst));
+                try {
+                    List<PytPrjDangAnInfo> lst=pytSelectService.GetSelectInfo(1);
+                    hander.sendMessage(hander.obtainMessage(1, lst));
+                } catch (Exception ex) {
+                    hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                }
             }
         }.start();
 
@@ -138,8 +142,12 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
                         if (nSearch != searchCount) return;
                         // Same page request as the scroll loader: one past the current page
                         // counter.
-                        List<PytPrjDangAnInfo> lst=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                        try {
+                            List<PytPrjDangAnInfo> lst=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
                 return true;
@@ -173,6 +181,12 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
                 // The page counter advances only here, after a page has been appended.
                 pytSelectService.setPageNumAdd();
                 isLoading = false;//加载下一页数据执行
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(ProjectRecordActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 isToast = false;
             }
@@ -237,8 +251,12 @@ public class ProjectRecordActivity extends Activity implements AbsListView.OnScr
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            List<PytPrjDangAnInfo> lst=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                            try {
+                                List<PytPrjDangAnInfo> lst=pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lst));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
                 }

@@ -59,6 +59,12 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
                 pytSelectService.setPageNumAdd(); //页数加一
                 // Clearing isLoading here lets onScroll start the next load.
                 isLoading = false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(PrjInfoActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 isToast = false;
             }
@@ -113,13 +119,7 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
 
                     hander.sendMessage(hander.obtainMessage(1, listPrjInfo));
                 } catch (Exception e) {
-                    // A Toast must be shown on the UI thread, so the error is posted there.
-                    PrjInfoActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(PrjInfoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    hander.sendMessage(hander.obtainMessage(2, e.getMessage()));
                 }
             }
 
@@ -165,9 +165,13 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
                                 e.printStackTrace();
                             }
                             if (nSearch != searchCount) return;
-                            List<PytPrjInfo> listPrjInfo = pytSelectService.<PytPrjInfo>GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            try {
+                                List<PytPrjInfo> listPrjInfo = pytSelectService.<PytPrjInfo>GetSelectInfo(pytSelectService.getPageNum() + 1);
 
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, listPrjInfo));
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, listPrjInfo));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
 
                         }
                     }.start();
@@ -250,9 +254,13 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
 
                             // Asks for the page after the current counter. The handler advances
                             // the counter once these rows arrive.
-                            List<PytPrjInfo> listPrjInfo = pytSelectService.<PytPrjInfo>GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            try {
+                                List<PytPrjInfo> listPrjInfo = pytSelectService.<PytPrjInfo>GetSelectInfo(pytSelectService.getPageNum() + 1);
 
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, listPrjInfo));
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, listPrjInfo));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
 
 
                         }
@@ -344,9 +352,13 @@ public class PrjInfoActivity extends Activity implements AbsListView.OnScrollLis
                         e.printStackTrace();
                     }
                     if (nSearch != searchCount) return;
-                    List<PytPrjInfo> listPrjInfo = pytSelectService.<PytPrjInfo>GetSelectInfo(pytSelectService.getPageNum() + 1);
+                    try {
+                        List<PytPrjInfo> listPrjInfo = pytSelectService.<PytPrjInfo>GetSelectInfo(pytSelectService.getPageNum() + 1);
 
-                    hander.sendMessage(hander.obtainMessage(1, nSearch, 0, listPrjInfo));
+                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, listPrjInfo));
+                    } catch (Exception ex) {
+                        hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                    }
 
                 }
             }.start();

@@ -65,6 +65,12 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
                 // for getPageNum() + 1.
                 pytSelectService.setPageNumAdd();
                 isLoading = false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(GeRenZhengShuActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 isToast = false;
             }
@@ -119,13 +125,7 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
                     List<PytGeRenZhengShuInfo> lstTmp = pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1, lstTmp));
                 } catch (Exception e) {
-                    // A Toast must be shown on the UI thread, so the error is posted there.
-                    GeRenZhengShuActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(GeRenZhengShuActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    hander.sendMessage(hander.obtainMessage(2, e.getMessage()));
                 }
             }
         }.start();
@@ -181,8 +181,12 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
                         if (nSearch != searchCount) return;
 
 
-                            List<PytGeRenZhengShuInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
+                            try {
+                                List<PytGeRenZhengShuInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
 
 
 
@@ -262,8 +266,12 @@ public class GeRenZhengShuActivity extends AppCompatActivity implements AbsListV
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        List<PytGeRenZhengShuInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
+                        try {
+                            List<PytGeRenZhengShuInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
 

@@ -67,6 +67,12 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
                 // Advanced after the append, because the following request uses getPageNum() + 1.
                 pytSelectService.setPageNumAdd();
                 isLoading = false;
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(LiZhiPeopleListActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 0) {
                 isToast = false;
             }
@@ -119,13 +125,7 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
                     List<PytStaffInfo> lstTmp = pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1, lstTmp));
                 } catch (Exception e) {
-                    // A Toast must be shown on the UI thread, so the error is posted there.
-                    LiZhiPeopleListActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(LiZhiPeopleListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    hander.sendMessage(hander.obtainMessage(2, e.getMessage()));
                 }
             }
         }.start();
@@ -195,8 +195,12 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
                         if (nSearch != searchCount) return;
 
 
-                        List<PytStaffInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
+                        try {
+                            List<PytStaffInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
 
 
                     }
@@ -269,8 +273,12 @@ public class LiZhiPeopleListActivity extends AppCompatActivity implements AbsLis
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        List<PytStaffInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
+                        try {
+                            List<PytStaffInfo> lstTmp = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, lstTmp));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
 

@@ -98,13 +98,7 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
                     List<PytGeRenZhengShuInfo> pytPrjInfos = pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1, pytPrjInfos));
                 } catch (Exception e) {
-                    // A Toast must be shown on the UI thread, so the error is posted there.
-                    QiYeZhengShuActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(QiYeZhengShuActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    hander.sendMessage(hander.obtainMessage(2, e.getMessage()));
                 }
             }
         }.start();
@@ -159,8 +153,12 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
                             e.printStackTrace();
                         }
                         if (nSearch != searchCount) return;
-                        List<PytGeRenZhengShuInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
+                        try {
+                            List<PytGeRenZhengShuInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
 
@@ -214,6 +212,13 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
 
                 // Clearing isLoading here is what lets onScroll request another page.
                 isLoading=false;
+            }
+            if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(QiYeZhengShuActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             }
             if(msg.what==0){
                 isToast=false;
@@ -290,8 +295,12 @@ public class QiYeZhengShuActivity extends AppCompatActivity implements AbsListVi
                                 e.printStackTrace();
                             }
                             //在handler中处理数据
-                            List<PytGeRenZhengShuInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
+                            try {
+                                List<PytGeRenZhengShuInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
                 }

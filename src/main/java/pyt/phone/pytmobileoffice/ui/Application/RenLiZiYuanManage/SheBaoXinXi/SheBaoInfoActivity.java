@@ -84,13 +84,7 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
                     List<PytSheBaoInfo> pytPrjInfos = pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1, pytPrjInfos));
                 } catch (Exception e) {
-                    // A Toast must be shown on the UI thread, so the error is posted there.
-                    SheBaoInfoActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(SheBaoInfoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    hander.sendMessage(hander.obtainMessage(2, e.getMessage()));
                 }
             }
         }.start();
@@ -138,8 +132,12 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
                             e.printStackTrace();
                         }
                         if (nSearch != searchCount) return;
-                        List<PytSheBaoInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
+                        try {
+                            List<PytSheBaoInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
 
@@ -189,6 +187,13 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
                 pytSelectService.setPageNumAdd();
                 // Releasing isLoading allows the next bottom-of-list fetch.
                 isLoading=false;
+            }
+            if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(SheBaoInfoActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             }
             if(msg.what==0){
                 isToast=false;
@@ -262,8 +267,12 @@ public class SheBaoInfoActivity extends Activity implements AbsListView.OnScroll
                                 e.printStackTrace();
                             }
                             //在handler中处理数据
-                            List<PytSheBaoInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
+                            try {
+                                List<PytSheBaoInfo> pytPrjInfos = pytSelectService.GetSelectInfo(pytSelectService.getPageNum() + 1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0, pytPrjInfos));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
                 }

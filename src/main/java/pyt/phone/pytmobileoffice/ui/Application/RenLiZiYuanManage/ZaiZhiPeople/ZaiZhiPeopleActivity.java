@@ -94,13 +94,7 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
                     List<PytStaffInfo> lstInfo =pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1,lstInfo));
                 }catch (Exception ex){
-                    // A Toast must be shown on the UI thread, so the error is posted there.
-                    ZaiZhiPeopleActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(ZaiZhiPeopleActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
                 }
             }
         }.start();
@@ -171,8 +165,12 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
                             e.printStackTrace();
                         }
                         if (nSearch != searchCount) return;
-                        List<PytStaffInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
+                        try {
+                            List<PytStaffInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
                 // Returning true marks the text change as handled here.
@@ -252,8 +250,12 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
                             }catch(InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            List<PytStaffInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
+                            try {
+                                List<PytStaffInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
                 }
@@ -280,6 +282,12 @@ public class ZaiZhiPeopleActivity extends Activity implements AbsListView.OnScro
                 // asks for getPageNum()+1.
                 pytSelectService.setPageNumAdd();//页数加一
                 isLoading = false;//将isLoading设置回false
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(ZaiZhiPeopleActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if(msg.what == 0) {
 
                 isToast = false;

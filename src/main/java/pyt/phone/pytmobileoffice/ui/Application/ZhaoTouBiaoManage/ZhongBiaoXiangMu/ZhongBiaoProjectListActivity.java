@@ -94,13 +94,7 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
                     List<PytBiddingInfo> lstInfo =pytSelectService.GetSelectInfo(1);
                     hander.sendMessage(hander.obtainMessage(1,lstInfo));
                 }catch (Exception ex){
-                    // A Toast must be shown on the UI thread, so the error is posted there.
-                    ZhongBiaoProjectListActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(ZhongBiaoProjectListActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
                 }
             }
         }.start();
@@ -154,8 +148,12 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
                             e.printStackTrace();
                         }
                         if (nSearch != searchCount) return;
-                        List<PytBiddingInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                        hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
+                        try {
+                            List<PytBiddingInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
+                        } catch (Exception ex) {
+                            hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                        }
                     }
                 }.start();
                 return true;
@@ -233,8 +231,12 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
                             }catch(InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            List<PytBiddingInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
-                            hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
+                            try {
+                                List<PytBiddingInfo> lstInfo =pytSelectService.GetSelectInfo(pytSelectService.getPageNum()+1);
+                                hander.sendMessage(hander.obtainMessage(1, nSearch, 0,lstInfo));
+                            } catch (Exception ex) {
+                                hander.sendMessage(hander.obtainMessage(2, ex.getMessage()));
+                            }
                         }
                     }.start();
                 }
@@ -259,6 +261,12 @@ public class ZhongBiaoProjectListActivity extends AppCompatActivity implements A
                 // requests getPageNum()+1.
                 pytSelectService.setPageNumAdd();//页数加一
                 isLoading = false;//将isLoading设置回false
+            } else if (msg.what == 2) {
+                // A request failed: the error is shown and the footer goes. isLoading stays set, so
+                // a failed page waits for the next search instead of being fetched again on every
+                // layout.
+                listView.removeFooterView(footer);
+                Toast.makeText(ZhongBiaoProjectListActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else if(msg.what == 0) {
 
                 isToast = false;
