@@ -94,8 +94,12 @@ public class ProjectScreensTest {
     @Test
     public void projectsReportAnUnreachableService() {
         System.setProperty("http.proxyPort", "1");
-        Lists.open(PrjInfoActivity.class, "项目查询");
-        Office.waitFor("the toast", () -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
+        for (Class<? extends Activity> screen : Arrays.asList(PrjInfoActivity.class, ProjectRecordActivity.class,
+                ProjectPeopleActivity.class)) {
+            ShadowToast.reset();
+            Lists.open(screen, null);
+            Office.waitFor("the toast", () -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
+        }
         assertEquals(Collections.emptyList(), Office.crashes());
     }
 

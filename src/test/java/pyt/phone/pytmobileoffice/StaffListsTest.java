@@ -65,6 +65,15 @@ public class StaffListsTest {
         search.setQuery("", false);
         Lists.rows(list, 20, R.id.staff_name);
         assertEquals("当前是第 1 页   共 3 页   46条数据", Lists.footer(screen));
+
+        System.setProperty("http.proxyPort", "1");
+        Lists.scrollToEnd(list);
+        Office.waitFor("the toast", () -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, list.getAdapter().getCount());
+        ShadowToast.reset();
+        search.setQuery("暖通", false);
+        Office.waitFor("the toast", () -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.emptyList(), Office.crashes());
     }
 
     @Test
