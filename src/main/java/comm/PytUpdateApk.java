@@ -97,7 +97,7 @@ public class PytUpdateApk {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
-                case 1://已经是最新版本
+                case ALREADY_NEW://已经是最新版本
                     if (null != mDownloadedFile && mDownloadedFile.exists()) {
                         boolean toDeleteResult = mDownloadedFile.delete();
                         if (!toDeleteResult) {
@@ -105,10 +105,10 @@ public class PytUpdateApk {
                         }
                     }
                     break;
-                case 2://显示更新对话框
+                case SHOWUPDATE://显示更新对话框
                     showUpdateDialog();
                     break;
-                case 3:
+                case INSTALLUPDATE:
                     InstallAPK();
                     break;
             }

@@ -17,13 +17,13 @@ public class MyGridView extends GridView {
         super(context, attrs, defStyleAttr);
     }
     /**
-     * 536870911 is Integer.MAX_VALUE >> 2. It fits the 30-bit size field of a MeasureSpec and
-     * leaves the two mode bits intact.
+     * Integer.MAX_VALUE >> 2 fits the 30-bit size field of a MeasureSpec and leaves the two mode
+     * bits intact.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
         // 高度取最大可用值，使所有行都展开显示（可嵌套在 ListView 中）
         super.onMeasure(widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));
+                MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

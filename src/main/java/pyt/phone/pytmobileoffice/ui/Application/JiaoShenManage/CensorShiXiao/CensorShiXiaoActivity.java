@@ -144,7 +144,7 @@ import pyt.phone.pytmobileoffice.R;
                         public void run() {
                             // A Toast must be shown on the main thread, so runOnUiThread is used
                             // here.
-                            Toast.makeText(CensorShiXiaoActivity.this, e.getMessage(), 0).show();
+                            Toast.makeText(CensorShiXiaoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -129,7 +129,7 @@ public class CensorStageActivity extends Activity implements AbsListView.OnScrol
                         public void run() {
                             // Errors are shown on the main thread. 0 is the value of
                             // Toast.LENGTH_SHORT.
-                            Toast.makeText(CensorStageActivity.this, e.getMessage(), 0).show();
+                            Toast.makeText(CensorStageActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
