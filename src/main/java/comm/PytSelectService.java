@@ -185,77 +185,77 @@ public class PytSelectService {
                 DataCount = retMyProjects.getDataCount();
                 return retMyProjects.getDataTable();
             case 1:   //投标文件管理
-                PytRetResult<PytBiddingInfo> retMyBidding = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytBiddingInfo>>() {
+                PytRetResult<PytBiddingInfo> retMyBidding = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytBiddingInfo>>() {
                 }.getType());
                 DataCount = retMyBidding.getDataCount();
                 return retMyBidding.getDataTable();
             case 2:   //员工信息列表
-                PytRetResult<PytStaffInfo> retMyStaff = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytStaffInfo>>() {
+                PytRetResult<PytStaffInfo> retMyStaff = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytStaffInfo>>() {
                 }.getType());
                 DataCount = retMyStaff.getDataCount();
                 return retMyStaff.getDataTable();
             case 3:   //新闻管理
-                PytRetResult<PytNewsInfo> ret = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytNewsInfo>>() {
+                PytRetResult<PytNewsInfo> ret = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytNewsInfo>>() {
                 }.getType());
                 DataCount = ret.getDataCount();
                 return ret.getDataTable();
             case 4:   //应收款管理
-                PytRetResult<PytReceivablesInfo> retMyRec = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytReceivablesInfo>>() {
+                PytRetResult<PytReceivablesInfo> retMyRec = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytReceivablesInfo>>() {
                 }.getType());
                 DataCount = retMyRec.getDataCount();
                 return retMyRec.getDataTable();
             case 5:   //工程档案列表
-                PytRetResult<PytPrjBasicInfo> retMyBasicInfo = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytPrjBasicInfo>>() {
+                PytRetResult<PytPrjBasicInfo> retMyBasicInfo = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytPrjBasicInfo>>() {
                 }.getType());
                 DataCount = retMyBasicInfo.getDataCount();
                 return retMyBasicInfo.getDataTable();
             case 6:   //社保及公积金数据
-                PytRetResult<PytSheBaoInfo> retMySheBao = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytSheBaoInfo>>() {
+                PytRetResult<PytSheBaoInfo> retMySheBao = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytSheBaoInfo>>() {
                 }.getType());
                 DataCount = retMySheBao.getDataCount();
                 return retMySheBao.getDataTable();
             case 7:   //证件借阅数据
-                PytRetResult<PytApproveInfo> retMyApprove = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytApproveInfo>>() {
+                PytRetResult<PytApproveInfo> retMyApprove = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytApproveInfo>>() {
                 }.getType());
                 DataCount = retMyApprove.getDataCount();
                 return retMyApprove.getDataTable();
             case 8:   //个人证书
-                PytRetResult<PytGeRenZhengShuInfo> retMyGeRenInfo = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytGeRenZhengShuInfo>>() {
+                PytRetResult<PytGeRenZhengShuInfo> retMyGeRenInfo = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytGeRenZhengShuInfo>>() {
                 }.getType());
                 DataCount = retMyGeRenInfo.getDataCount();
                 return retMyGeRenInfo.getDataTable();
             case 9:   //工程洽谈
-                PytRetResult<PytBargainInfo> retBargainInfo = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytBargainInfo>>() {
+                PytRetResult<PytBargainInfo> retBargainInfo = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytBargainInfo>>() {
                 }.getType());
                 DataCount = retBargainInfo.getDataCount();
                 return retBargainInfo.getDataTable();
             case 10:   //项目档案资料列表
-                PytRetResult<PytPrjDangAnInfo> retPrjDangAnInfo = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytPrjDangAnInfo>>() {
+                PytRetResult<PytPrjDangAnInfo> retPrjDangAnInfo = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytPrjDangAnInfo>>() {
                 }.getType());
                 DataCount = retPrjDangAnInfo.getDataCount();
                 return retPrjDangAnInfo.getDataTable();
             case 11:   //项目信息列表(带组织架构)
-                PytRetResult<PytPrjInfo> retMyPrjInfo = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytPrjInfo>>() {
+                PytRetResult<PytPrjInfo> retMyPrjInfo = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytPrjInfo>>() {
                 }.getType());
                 DataCount = retMyPrjInfo.getDataCount();
                 return retMyPrjInfo.getDataTable();
             case 12:   //生命档案
-                PytRetResult<PytBusFileInfo> retMyBusFileInfos = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytBusFileInfo>>() {
+                PytRetResult<PytBusFileInfo> retMyBusFileInfos = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytBusFileInfo>>() {
                 }.getType());
                 DataCount = retMyBusFileInfos.getDataCount();
                 return retMyBusFileInfos.getDataTable();
             case 13:   //开票信息
-                PytRetResult<PytInvoiceinfo> retMyInvoiceInfos = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytInvoiceinfo>>() {
+                PytRetResult<PytInvoiceinfo> retMyInvoiceInfos = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytInvoiceinfo>>() {
                 }.getType());
                 DataCount = retMyInvoiceInfos.getDataCount();
                 return retMyInvoiceInfos.getDataTable();
             case 14:   //审查阶段及进度
-                PytRetResult<PytCensorSpecInfo> retMyCensorSpecInfos = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytCensorSpecInfo>>() {
+                PytRetResult<PytCensorSpecInfo> retMyCensorSpecInfos = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytCensorSpecInfo>>() {
                 }.getType());
                 DataCount = retMyCensorSpecInfos.getDataCount();
                 return retMyCensorSpecInfos.getDataTable();
             case 15:   //审查专业及人员
-                PytRetResult<PytCensorPrjInfo> retMyCensorPrjInfos = g.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<PytRetResult<PytCensorPrjInfo>>() {
+                PytRetResult<PytCensorPrjInfo> retMyCensorPrjInfos = g.fromJson(jsonStr, new TypeToken<PytRetResult<PytCensorPrjInfo>>() {
                 }.getType());
                 DataCount = retMyCensorPrjInfos.getDataCount();
                 return retMyCensorPrjInfos.getDataTable();
