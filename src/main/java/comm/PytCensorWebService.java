@@ -71,9 +71,9 @@ public class PytCensorWebService {
         HttpTransportSE ht = new HttpTransportSE(URL);
         try {
             ht.call(null, envelope);
-        } catch (Exception exUnkonwew) {
-            Log.e("zy", "GetListFromWebServiceCondition2: " + exUnkonwew.getMessage());
-            throw new RuntimeException(exUnkonwew.getMessage(), exUnkonwew);
+        } catch (Exception ex) {
+            Log.e("zy", "GetListFromWebServiceCondition2: " + ex.getMessage());
+            throw new RuntimeException(ex.getMessage(), ex);
         }
         SoapObject retSoapObject = (SoapObject) envelope.bodyIn;
         Object retObj = retSoapObject.getProperty(0);
@@ -127,9 +127,9 @@ public class PytCensorWebService {
         HttpTransportSE ht = new HttpTransportSE(URL);
         try {
             ht.call(null, envelope);
-        } catch (Exception exUnkonwew) {
-            Log.e("zy", "GetListFromWebServiceCondition2: " + exUnkonwew.getMessage());
-            throw new RuntimeException(exUnkonwew.getMessage(), exUnkonwew);
+        } catch (Exception ex) {
+            Log.e("zy", "GetListFromWebServiceCondition2: " + ex.getMessage());
+            throw new RuntimeException(ex.getMessage(), ex);
         }
         SoapObject retSoapObject = (SoapObject) envelope.bodyIn;
         Object retObj = retSoapObject.getProperty(0);

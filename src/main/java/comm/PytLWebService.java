@@ -38,10 +38,10 @@ public class PytLWebService {
         HttpTransportSE ht = new HttpTransportSE(URL);
         try{
             ht.call(null, envelope);
-        }catch (Exception exUnkonwew)
+        }catch (Exception ex)
         {
-            Log.e("zy", "GetListFromWebServiceCondition2: "  + exUnkonwew.getMessage() );
-            throw new RuntimeException(exUnkonwew.getMessage(), exUnkonwew);
+            Log.e("zy", "GetListFromWebServiceCondition2: "  + ex.getMessage() );
+            throw new RuntimeException(ex.getMessage(), ex);
         }
 
         SoapObject retSoapObject = (SoapObject) envelope.bodyIn;

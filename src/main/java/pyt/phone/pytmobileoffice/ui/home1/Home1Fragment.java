@@ -26,7 +26,7 @@ import pyt.phone.pytmobileoffice.R;
  */
 public class Home1Fragment extends Fragment {
 
-    private static final String ARG_TEXT = "param1";
+    private static final String ARG_IMAGE_ID = "param1";
     private int mImageId;
 
     /**
@@ -36,7 +36,7 @@ public class Home1Fragment extends Fragment {
     public static Home1Fragment newInstance(int resid) {
         Home1Fragment fragment = new Home1Fragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_TEXT, resid);
+        args.putInt(ARG_IMAGE_ID, resid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -46,7 +46,7 @@ public class Home1Fragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Without arguments mImageId stays 0.
         if (getArguments() != null) {
-            mImageId = getArguments().getInt(ARG_TEXT);
+            mImageId = getArguments().getInt(ARG_IMAGE_ID);
         }
     }
 

@@ -16,7 +16,7 @@ import pyt.phone.pytmobileoffice.R;
 public class Home1_Roll_Top_ViewPage2_ImageFragment extends Fragment {
 
 
-    private static final String ARG_TEXT = "param1";
+    private static final String ARG_IMAGE_ID = "param1";
     private int mImageId;
 
     /**
@@ -25,7 +25,7 @@ public class Home1_Roll_Top_ViewPage2_ImageFragment extends Fragment {
     public static Fragment newInstance(int resid) {
         Fragment fragment = new Home1_Roll_Top_ViewPage2_ImageFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_TEXT, resid);
+        args.putInt(ARG_IMAGE_ID, resid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -34,7 +34,7 @@ public class Home1_Roll_Top_ViewPage2_ImageFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mImageId = getArguments().getInt(ARG_TEXT);
+            mImageId = getArguments().getInt(ARG_IMAGE_ID);
         }
     }
 

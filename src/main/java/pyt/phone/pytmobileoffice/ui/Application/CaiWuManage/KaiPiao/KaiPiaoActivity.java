@@ -196,17 +196,17 @@ public class KaiPiaoActivity extends Activity implements AbsListView.OnScrollLis
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        int lastItemId = 0;
+        int lastPosition = 0;
         if (isLoading) {
             return;
         }
-        lastItemId = listView.getLastVisiblePosition();
+        lastPosition = listView.getLastVisiblePosition();
         // getLastVisiblePosition returns -1 before anything is laid out; that case is treated as
         // position 0.
-        lastItemId = (lastItemId == -1) ? 0 : lastItemId;
+        lastPosition = (lastPosition == -1) ? 0 : lastPosition;
 
-        int totalItemCount1 = lastItemId + 1;
-        if (totalItemCount1 == totalItemCount && pytSelectService.getPageNum() <= pytSelectService.getMaxPage()) {
+        int shownItemCount = lastPosition + 1;
+        if (shownItemCount == totalItemCount && pytSelectService.getPageNum() <= pytSelectService.getMaxPage()) {
             //已到最后一页时只提示一次
             if (pytSelectService.getPageNum() == pytSelectService.getMaxPage() && pytSelectService.getMaxPage()!=0) {
                 if (isToast == false) {
