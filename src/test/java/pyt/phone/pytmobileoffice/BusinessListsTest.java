@@ -26,7 +26,7 @@ import pyt.phone.pytmobileoffice.ui.Application.ZhaoTouBiaoManage.ZhongBiaoXiang
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14, 15 and 17: tenders, contracts, receivables, invoices, social insurance and certificates. */
+/** Tenders, contracts, receivables, invoices, social insurance and certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessListsTest {
     @Before

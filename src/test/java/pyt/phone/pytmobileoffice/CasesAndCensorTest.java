@@ -36,7 +36,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18, 19, 20 and 22: cases and their files, news, the review screens and GetPytNewsInfo. */
+/** Cases and their files, news, the review screens and GetPytNewsInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class CasesAndCensorTest {
     @Before

@@ -26,7 +26,7 @@ import pyt.phone.pytmobileoffice.ui.home1.Home1Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: HomeFragment and Home1Fragment, hosted by an activity of their own. */
+/** HomeFragment and Home1Fragment, hosted by an activity of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentsTest {
     private AppCompatActivity host;

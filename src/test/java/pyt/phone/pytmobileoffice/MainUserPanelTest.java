@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-8: the bottom navigation, the approval messages, the application icons and 我的. */
+/** The bottom navigation, the approval messages, the application icons and 我的. */
 @RunWith(RobolectricTestRunner.class)
 public class MainUserPanelTest {
     private MainUserPanel panel;

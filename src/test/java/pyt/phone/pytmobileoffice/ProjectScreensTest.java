@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 12, 13 and 21: 项目查询 with its filter and detail screens, 项目档案, 项目人员, PrjBasicActivity. */
+/** 项目查询 with its filter and detail screens, 项目档案, 项目人员, PrjBasicActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectScreensTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16 and the paging rules (the first page only on open): 在职人员, 离职人员 and 人才库. */
+/** 在职人员, 离职人员 and 人才库, and the paging rules (the first page only on open). */
 @RunWith(RobolectricTestRunner.class)
 public class StaffListsTest {
     @Before
